@@ -1,0 +1,62 @@
+package com.smart.electronics.Activity.Activity.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.smart.electronics.Activity.Activity.model.Report;
+import com.smart.electronics.Activity.Activity.utils.StartupHelper;
+import com.smart.electronics.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShowReportAdapter extends ArrayAdapter<Report>{
+
+    private final List<com.smart.electronics.Activity.Activity.model.Report> items;
+    private int itemLayoutResource;
+    private Context context;
+
+    public ShowReportAdapter(Context context, int itemLayoutResource, ArrayList<com.smart.electronics.Activity.Activity.model.Report> items) {
+        super(context, itemLayoutResource);
+        this.itemLayoutResource = itemLayoutResource;
+        this.context = context;
+        this.items = items;
+    }
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView = convertView;
+        if (itemView == null) {
+            final LayoutInflater layoutInflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            itemView = layoutInflater.inflate(itemLayoutResource, null);
+        }
+        com.smart.electronics.Activity.Activity.model.Report item = getItem(position);
+
+
+
+        TextView txtTime = (TextView) itemView.findViewById(R.id.txt_time);
+        TextView txtDate = (TextView) itemView.findViewById(R.id.txt_date);
+        TextView txtDescription = (TextView) itemView.findViewById(R.id.txt_description);
+        TextView txtnumber = (TextView) itemView.findViewById(R.id.txt_number);
+
+        txtDescription.setText(item.getDescription());
+        txtDate.setText(item.getDate());
+        txtTime.setText(item.getTime());
+        txtnumber.setText(item.getNumber() + "");
+
+        StartupHelper.onItemViewBound();
+        return itemView;
+    }
+    @Override
+    public Report getItem(int position) {
+        return items.get(position);
+    }
+}

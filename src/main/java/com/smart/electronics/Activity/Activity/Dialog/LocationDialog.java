@@ -1,0 +1,4 @@
+package com.smart.electronics.Activity.Activity.Dialog;
+
+public class LocationDialog {
+}
