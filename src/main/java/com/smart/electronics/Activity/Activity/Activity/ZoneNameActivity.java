@@ -292,6 +292,8 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         ClassSMSListener.getInstance().setListener(this);
         ClassLocationListener.getInstance().setListener(this);
+        ClassDeliverListener.getInstance().setDeliveredListener(this);
+        ClassDeliverListener.getInstance().setSentListener(this);
         super.onResume();
     }
 

@@ -29,14 +29,14 @@ public class ClassDeliverListener {
     }
 
     public void smsDeliverdd(int code) {
-        if (mInstance != null) {
+        if (deliveredListener != null) {
             this.code = code;
             notifySMSDelivered();
         }
     }
 
     public void smsSent(int code) {
-        if (mInstance != null) {
+        if (sentListener != null) {
             this.code = code;
             notifySMSSent();
         }

@@ -1,5 +1,8 @@
 package com.smart.electronics.Activity.Activity.smsReceiver;
 
+import static android.app.Activity.RESULT_CANCELED;
+import static android.app.Activity.RESULT_OK;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,0 +1,28 @@
+package com.smart.electronics.Activity.Activity.updater;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the APK into the app's internal storage (files/update.apk).
+ */
+public class InternalHttpDownloadStrategy implements DownloadStrategy {
+
+    @Override
+    public File download(Context context, String url) throws IOException {
+        File apk = new File(context.getFilesDir(), "update.apk");
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(SimpleHttpVersionCheckStrategy.readAll(in));
+        } finally {
+            connection.disconnect();
+        }
+        return apk;
+    }
+}

@@ -1,0 +1,34 @@
+package com.smart.electronics.Activity.Activity.updater;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.io.IOException;
+
+/**
+ * Carries the update on once its download notification is tapped: downloads off the main thread.
+ */
+public class UpdateReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final UpdateRequest request = UpdateRequest.pending;
+        if (request == null)
+            return;
+        final PendingResult result = goAsync();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    request.download();
+                } catch (IOException e) {
+                    Log.w("UpdateReceiver", "update download failed", e);
+                } finally {
+                    result.finish();
+                }
+            }
+        }, "update-download").start();
+    }
+}
