@@ -12,10 +12,13 @@ import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.smart.electronics.Activity.Activity.Activity.InstallSettingActivity;
+import com.smart.electronics.Activity.Activity.DBManager.DatabaseHandler;
 import com.smart.electronics.Activity.Activity.smsReceiver.SMSService;
 import com.smart.electronics.Activity.Activity.smsReceiver.SMSService02;
 import com.smart.electronics.Activity.Activity.smsReceiver.SmsReceiver;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
@@ -81,6 +85,32 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The shown view whose text is that, as a user finds a button by its label. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown())
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static DatabaseHandler db() {
+        return new DatabaseHandler(RuntimeEnvironment.getApplication());
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,6 +122,8 @@ public abstract class AppTest {
     /** Saves a location through InstallSettingActivity, as a new user does; it becomes the current one. */
     static void saveLocation(String name, int deviceModel) {
         InstallSettingActivity install = start(InstallSettingActivity.class);
+        if (Constants.selectedLocation != null)
+            click(install, R.id.btn_new);
         type(install, R.id.edt_install_name, name);
         type(install, R.id.edt_sim_number, PANEL);
         type(install, R.id.edt_device_password, "1234");
