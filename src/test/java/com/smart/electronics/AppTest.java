@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +46,7 @@ public abstract class AppTest {
     @Before
     public void resetApp() throws Exception {
         Constants.selectedLocation = null;
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         // LoginActivity's update check must not leave this machine: a closed local port refuses it
         try (ServerSocket closed = new ServerSocket(0)) {
             setProxy(closed.getLocalPort());
@@ -116,7 +118,8 @@ public abstract class AppTest {
     }
 
     static String lastSms() {
-        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText();
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        return sent == null ? null : sent.getText();
     }
 
     /** Saves a location through InstallSettingActivity, as a new user does; it becomes the current one. */

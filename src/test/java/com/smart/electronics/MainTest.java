@@ -1,7 +1,7 @@
 package com.smart.electronics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +106,6 @@ public class MainTest extends AppTest {
         tap(main.findViewById(R.id.btn_arm));
         TextView detail = ShadowDialog.getLatestDialog().findViewById(R.id.txtDitail);
         assertTrue(detail.getText().toString().contains("حداقل یک مکان جدید"));
-        assertFalse(shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        assertNull(lastSms());
     }
 }

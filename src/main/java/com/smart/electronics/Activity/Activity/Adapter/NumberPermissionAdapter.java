@@ -12,8 +12,9 @@ public class NumberPermissionAdapter extends FragmentPagerAdapter {
 
     private final String[] titles = {"سطح دسترسی", "شماره های تماس", "شماره های پیامک"};
 
+    // only the tab on screen is resumed, so its onResume makes it the one that hears the panel's reply
     public NumberPermissionAdapter(FragmentManager fm) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
