@@ -266,9 +266,9 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
     private void loadSettings() {
         if (location != null) {
             timerSetting = db.getTimerSetting(location.getId());
-            time_active1.setText("-- : --");
+            time_active1.setText("--:--");
             radioGroup3.clearCheck();
-            time_active2.setText("-- : --");
+            time_active2.setText("--:--");
             radioGroup4.clearCheck();
             Log.v("timerSetting", "" + timerSetting.size());
             for (int i = 0; i < timerSetting.size(); i++) {
