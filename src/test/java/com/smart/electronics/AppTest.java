@@ -136,23 +136,23 @@ public abstract class AppTest {
         assertNotNull(Constants.selectedLocation);
     }
 
-    /**
-     * The panel's reply arrives: an SMS_RECEIVED broadcast with a real PDU goes to SmsReceiver, and the
-     * service it starts runs as Android would run it.
-     */
-    static void receiveSms(String text) {
+    /** The panel's SMS arrives: an SMS_RECEIVED broadcast with a real PDU; gives the service SmsReceiver starts. */
+    static Intent smsArrives(String text) {
         Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         sms.putExtra("pdus", new Object[]{deliverPdu(PANEL, text)});
         sms.putExtra("format", "3gpp");
         RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
         idle();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (service != null) {
-            if (service.getComponent().getClassName().equals(SMSService02.class.getName()))
-                Robolectric.buildService(SMSService02.class, service).create().startCommand(0, 1);
-            else
-                Robolectric.buildService(SMSService.class, service).create().startCommand(0, 1);
-        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    /** The panel's reply arrives, and the service SmsReceiver starts runs as Android would run it. */
+    static void receiveSms(String text) {
+        Intent service = smsArrives(text);
+        if (service.getComponent().getClassName().equals(SMSService02.class.getName()))
+            Robolectric.buildService(SMSService02.class, service).create().startCommand(0, 1);
+        else
+            Robolectric.buildService(SMSService.class, service).create().startCommand(0, 1);
         idle();
     }
 
