@@ -21,7 +21,6 @@ import com.smart.electronics.Activity.Activity.Activity.InstallSettingActivity;
 import com.smart.electronics.Activity.Activity.DBManager.DatabaseHandler;
 import com.smart.electronics.Activity.Activity.smsReceiver.SMSService;
 import com.smart.electronics.Activity.Activity.smsReceiver.SMSService02;
-import com.smart.electronics.Activity.Activity.smsReceiver.SmsReceiver;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 
 import org.junit.Before;

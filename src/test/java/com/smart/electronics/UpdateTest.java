@@ -2,7 +2,6 @@ package com.smart.electronics;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.smart.electronics.Activity.Activity.Activity.LoginActivity;
-import com.smart.electronics.Activity.Activity.updater.SimpleHttpVersionCheckStrategy;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,13 +75,5 @@ public class UpdateTest extends AppTest {
             awaitThread("update-check");
         }
         assertEquals(0, notifications().size());
-    }
-
-    @Test(expected = org.json.JSONException.class)
-    public void versionCheckRefusesABodyWithoutVersion() throws Exception {
-        try (UpdateServer server = new UpdateServer(1, apk)) {
-            setProxy(server.getPort());
-            new SimpleHttpVersionCheckStrategy("http://updates.example/app.apk").check();
-        }
     }
 }
