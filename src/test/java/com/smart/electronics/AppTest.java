@@ -79,6 +79,13 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Presses the button, answers MyDialog with yes and gives the SMS sent. */
+    static String send(Activity activity, int button) {
+        tap(activity.findViewById(button));
+        yes();
+        return lastSms();
+    }
+
     /** Answers the open MyDialog with yes. */
     static void yes() {
         Dialog dialog = ShadowDialog.getLatestDialog();

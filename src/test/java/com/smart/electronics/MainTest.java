@@ -38,12 +38,6 @@ public class MainTest extends AppTest {
         return start(MainActivity.class);
     }
 
-    private String send(MainActivity main, int button) {
-        tap(main.findViewById(button));
-        yes();
-        return lastSms();
-    }
-
     @Test
     public void buttonsSendPanelCommands() {
         MainActivity main = main();

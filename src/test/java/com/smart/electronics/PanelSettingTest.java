@@ -11,12 +11,6 @@ import org.junit.Test;
 
 public class PanelSettingTest extends AppTest {
 
-    private static String send(PanelSettActivity panel, int button) {
-        click(panel, button);
-        yes();
-        return lastSms();
-    }
-
     @Test
     public void sendOneOrAllAndSave() {
         saveLocation("خانه", 2);
