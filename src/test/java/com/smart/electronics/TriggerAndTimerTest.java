@@ -32,6 +32,10 @@ public class TriggerAndTimerTest extends AppTest {
         click(trigger, R.id.btn_send_tahrik);
         yes();
         assertEquals("*1234**16*تحریک خارجی فعال شد#", lastSms());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        type(trigger, R.id.edt_irritation, " ");
+        click(trigger, R.id.btn_send_tahrik);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     private static void pickTime(TimeSetActivity timers, int field, int hour, int minute) {

@@ -106,9 +106,9 @@ public class TahrikTextActivity extends AppCompatActivity implements View.OnClic
                 } else if (selectedIrritationId == 1) {
                     code = String.format(Constants.codeSendIrritation2, location.getPass(), eventsTxt);
                 }
+                sendActivationSMS(code);
             }
             Log.v("result_str", code);
-            sendActivationSMS(code);
         }
     }
 
