@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.smart.electronics.Activity.Activity.Activity.InstallSettingActivity;
@@ -98,6 +100,7 @@ public class InstallSettingTest extends AppTest {
         tap(install.findViewById(R.id.btn_save_send_pass));
         yes();
         assertEquals("*1234**25*5678#", lastSms());
+        click(install, R.id.btn_save);
         assertEquals("5678", db().getLocation(saved.getId()).getPass());
         type(install, R.id.edt_change_devise_pass, "");
         tap(install.findViewById(R.id.btn_save_pass));
@@ -116,26 +119,40 @@ public class InstallSettingTest extends AppTest {
         yes();
         assertEquals("*1234**29", lastSms());
 
-        install = start(InstallSettingActivity.class);
         receiveSms("!*12*Ali Nasab!");
-        assertEquals("Ali Nasab", ((EditText) install.findViewById(R.id.edt_installer_name)).getText().toString());
         assertEquals("Ali Nasab", db().getInstaller(Constants.selectedLocation.getId()).getName());
+        install = start(InstallSettingActivity.class);
+        assertEquals("Ali Nasab", ((EditText) install.findViewById(R.id.edt_installer_name)).getText().toString());
+    }
+
+    /** Picks that row of the location list the screen's title opens. */
+    private static void pick(AppCompatActivity screen, int row) {
+        tap(screen.findViewById(R.id.btn_chose_location));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ListView list = dialog.getView().findViewById(R.id.list_location);
+        list.performItemClick(list.getChildAt(row), row, row);
+        idle();
     }
 
     @Test
     public void chooseLocationMakesItCurrent() {
         saveLocation("خانه", 2);
         saveLocation("مغازه", 1);
+        InstallSettingActivity install = start(InstallSettingActivity.class);
+        click(install, R.id.rd_limit);
+        tap(install.findViewById(R.id.report_save));
         MainActivity main = start(MainActivity.class);
         TextView title = main.findViewById(R.id.btn_chose_location);
         assertEquals("مغازه", title.getText().toString());
-        tap(title);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0);
-        ListView list = dialog.getView().findViewById(R.id.list_location);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        idle();
+        pick(main, 1);
         assertEquals("خانه", title.getText().toString());
         assertEquals("خانه", Constants.selectedLocation.getName());
         assertEquals(Constants.selectedLocation.getId(), new DataManager(RuntimeEnvironment.getApplication()).getLastLocationSelected());
+
+        install = start(InstallSettingActivity.class);
+        assertTrue(((RadioButton) install.findViewById(R.id.rd_full)).isChecked());
+        pick(install, 0);
+        assertEquals("مغازه", ((EditText) install.findViewById(R.id.edt_install_name)).getText().toString());
+        assertTrue(((RadioButton) install.findViewById(R.id.rd_limit)).isChecked());
     }
 }

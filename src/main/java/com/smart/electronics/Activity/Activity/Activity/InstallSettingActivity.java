@@ -117,6 +117,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
             isNewLocation = false;
             btnChoseLocation.setText(location.getName());
             loadLocation();
+            loadExtraLocation();
         } else {
             initialForFirstLocation();
             btnChoseLocation.setText("انتخاب محل نصب");
@@ -295,9 +296,10 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
      * بروز رسانی اطلاعات نصاب
      */
     private void saveInstallerName() {
-        if (isNewInstaller)
+        if (isNewInstaller) {
             db.addInstallerName(new Installer(edtInstallerName.getText().toString().trim(), location.getId()));
-        else
+            isNewInstaller = false;
+        } else
             db.updateInstaller(new Installer(edtInstallerName.getText().toString().trim(), location.getId()));
     }
 
@@ -306,6 +308,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
      */
     private void setPass() {
         location.setPass(edtChangeDevisePass.getText().toString().trim());
+        edtDevicePassword.setText(location.getPass());
     }
 
     /**
