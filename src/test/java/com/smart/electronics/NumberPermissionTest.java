@@ -95,6 +95,9 @@ public class NumberPermissionTest extends AppTest {
         yes();
         assertEquals("*1234**18", lastSms());
         receiveSms("!*03*09136666666!09137777777!");
+        assertEquals(10, db().getMemorySMS(Constants.selectedLocation.getId()).size());
+        tab(0);
+        sms = tab(2);
         assertEquals("09137777777", ((EditText) sms.findViewById(R.id.edt_memno2)).getText().toString());
     }
 

@@ -151,6 +151,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
                 db.addMemorySMS(m);
             }
         }
+        isNewMemory = (db.getMemorySMS(location.getId()).size() == 0);
     }
 
     private void updateMemory() {
