@@ -39,7 +39,7 @@ public class LoginTest extends AppTest {
     public void passwordOpensMainScreen() {
         LoginActivity login = start(LoginActivity.class);
         assertTrue(Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions)
-                .containsAll(Arrays.asList(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS)));
+                .containsAll(Arrays.asList(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS)));
         type(login, R.id.edit_password, "0000");
         assertEquals(MainActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());

@@ -122,7 +122,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= 23) {
             String[] PERMISSIONS = {
                     Manifest.permission.READ_SMS,
-                    Manifest.permission.SEND_SMS
+                    Manifest.permission.SEND_SMS,
+                    Manifest.permission.RECEIVE_SMS
             };
             if (activity != null) {
                 for (String str : PERMISSIONS) {
