@@ -64,6 +64,7 @@ public abstract class AppIntro extends AppCompatActivity {
                 pager.setCurrentItem(current + 1);
         });
         LinearLayout bar = new LinearLayout(this);
+        bar.setBackgroundColor(0xFF333333);
         bar.addView(skipButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(nextButton);
         LinearLayout root = new LinearLayout(this);
