@@ -144,8 +144,12 @@ public abstract class AppTest {
 
     /** The panel's SMS arrives: an SMS_RECEIVED broadcast with a real PDU; gives the service SmsReceiver starts. */
     static Intent smsArrives(String text) {
+        return smsArrives(PANEL, text);
+    }
+
+    static Intent smsArrives(String sender, String text) {
         Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        sms.putExtra("pdus", new Object[]{deliverPdu(PANEL, text)});
+        sms.putExtra("pdus", new Object[]{deliverPdu(sender, text)});
         sms.putExtra("format", "3gpp");
         RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
         idle();

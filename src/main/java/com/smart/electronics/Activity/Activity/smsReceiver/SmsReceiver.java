@@ -4,8 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsMessage;
 import android.util.Log;
+
+import com.smart.electronics.Activity.Activity.DBManager.DatabaseHandler;
+import com.smart.electronics.Activity.Activity.model.Location;
 
 public class SmsReceiver extends BroadcastReceiver {
 
@@ -14,7 +18,6 @@ public class SmsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        abortBroadcast();
         Bundle data = intent.getExtras();
         Object pdus[];
         if (data != null) {
@@ -34,6 +37,12 @@ public class SmsReceiver extends BroadcastReceiver {
                         Log.e(TAG, "SMS is not for our app!");
                         return;
                     }
+                    if (!isPanel(context, sender)) {
+                        //Same pattern from a number that is no saved location's panel.
+                        Log.e(TAG, "SMS is not from our panel!");
+                        return;
+                    }
+                    abortBroadcast();
 
                     //verification code from sms
 
@@ -45,6 +54,17 @@ public class SmsReceiver extends BroadcastReceiver {
                 Log.e(TAG, "Exception: " + e.getMessage());
             }
         }
+    }
+
+    /**
+     * Whether the sender is the SIM number of a saved location's panel.
+     */
+    private boolean isPanel(Context context, String sender) {
+        for (Location location : new DatabaseHandler(context).getAllLocations()) {
+            if (PhoneNumberUtils.compare(sender, location.getPhoneNumber()))
+                return true;
+        }
+        return false;
     }
 
     /**
