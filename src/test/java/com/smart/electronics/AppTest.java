@@ -53,8 +53,8 @@ public abstract class AppTest {
     }
 
     static void setProxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     static <T extends Activity> T start(Class<T> type) {

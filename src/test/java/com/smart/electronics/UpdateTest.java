@@ -14,13 +14,18 @@ import com.smart.electronics.Activity.Activity.Activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.InputStream;
 import java.util.Random;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import updateserver.UpdateServer;
 
+// the JDK's own TLS on both sides: Robolectric's Conscrypt provider breaks the JDK's TLS classes
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class UpdateTest extends AppTest {
 
     private final byte[] apk = new byte[100_000];
@@ -41,8 +46,9 @@ public class UpdateTest extends AppTest {
     @Test
     public void newerVersionIsDownloadedAndOfferedForInstall() throws Exception {
         new Random(7).nextBytes(apk);
-        try (UpdateServer server = new UpdateServer(2, apk)) {
+        try (UpdateServer server = new UpdateServer("updates.example", 2, apk)) {
             setProxy(server.getPort());
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.getSocketFactory());
             start(LoginActivity.class);
             awaitThread("update-check");
             assertEquals(1, notifications().size());
@@ -69,8 +75,9 @@ public class UpdateTest extends AppTest {
     public void sameVersionOrNoServerPostsNothing() throws Exception {
         start(LoginActivity.class);                 // the proxy refuses: a network failure
         awaitThread("update-check");
-        try (UpdateServer server = new UpdateServer(1, apk)) {
+        try (UpdateServer server = new UpdateServer("updates.example", 1, apk)) {
             setProxy(server.getPort());
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.getSocketFactory());
             start(LoginActivity.class);
             awaitThread("update-check");
         }

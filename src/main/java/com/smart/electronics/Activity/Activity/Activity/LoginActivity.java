@@ -149,7 +149,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     VersionCheckStrategy buildVersionCheckStrategy() {
-        return new SimpleHttpVersionCheckStrategy("http://updates.example/update.json");
+        return new SimpleHttpVersionCheckStrategy("https://updates.example/update.json");
     }
 
     ConfirmationStrategy buildPreDownloadConfirmationStrategy() {

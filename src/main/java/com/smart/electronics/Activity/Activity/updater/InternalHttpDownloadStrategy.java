@@ -10,12 +10,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the APK into the app's internal storage (files/update.apk).
+ * Downloads the APK into the app's internal storage (files/update.apk), over HTTPS only.
  */
 public class InternalHttpDownloadStrategy implements DownloadStrategy {
 
     @Override
     public File download(Context context, String url) throws IOException {
+        if (!url.startsWith("https://"))
+            throw new IOException("update not offered over https: " + url);
         File apk = new File(context.getFilesDir(), "update.apk");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(apk)) {
