@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 
 import com.smart.electronics.Activity.Activity.Activity.LoginActivity;
 
@@ -54,8 +55,13 @@ public class UpdateTest extends AppTest {
             assertEquals(1, notifications().size());
             Notification download = notifications().getAllNotifications().get(0);
             assertEquals("نسخه ی جدید home guard موجود است!", download.extras.getString(Notification.EXTRA_TEXT));
+            assertEquals("update", download.getChannelId());  // Android 8+ posts no notification without a channel
 
-            download.contentIntent.send();
+            // the tap: Android hands its intent on marshalled, maybe to a new process of the app
+            Parcel parcel = Parcel.obtain();
+            shadowOf(download.contentIntent).getSavedIntent().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            RuntimeEnvironment.getApplication().sendBroadcast(Intent.CREATOR.createFromParcel(parcel));
             idle();
             awaitThread("update-download");
             Notification install = notifications().getAllNotifications().get(0);

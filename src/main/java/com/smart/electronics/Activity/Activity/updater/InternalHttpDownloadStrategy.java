@@ -1,6 +1,7 @@
 package com.smart.electronics.Activity.Activity.updater;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,4 +28,25 @@ public class InternalHttpDownloadStrategy implements DownloadStrategy {
         }
         return apk;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+    }
+
+    public static final Creator<InternalHttpDownloadStrategy> CREATOR = new Creator<InternalHttpDownloadStrategy>() {
+        @Override
+        public InternalHttpDownloadStrategy createFromParcel(Parcel in) {
+            return new InternalHttpDownloadStrategy();
+        }
+
+        @Override
+        public InternalHttpDownloadStrategy[] newArray(int size) {
+            return new InternalHttpDownloadStrategy[size];
+        }
+    };
 }

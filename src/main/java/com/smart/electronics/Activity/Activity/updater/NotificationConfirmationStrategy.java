@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
+import android.os.Parcel;
 
 /**
  * Posts the notification; tapping it sends onConfirmed.
@@ -21,6 +22,10 @@ public class NotificationConfirmationStrategy implements ConfirmationStrategy {
         this.notification = notification;
     }
 
+    private NotificationConfirmationStrategy(Parcel in) {
+        notification = in.readParcelable(Notification.class.getClassLoader());
+    }
+
     @Override
     public void confirm(Context context, PendingIntent onConfirmed) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -33,4 +38,26 @@ public class NotificationConfirmationStrategy implements ConfirmationStrategy {
         n.contentIntent = onConfirmed;
         manager.notify(NOTIFICATION_ID, n);
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeParcelable(notification, flags);
+    }
+
+    public static final Creator<NotificationConfirmationStrategy> CREATOR = new Creator<NotificationConfirmationStrategy>() {
+        @Override
+        public NotificationConfirmationStrategy createFromParcel(Parcel in) {
+            return new NotificationConfirmationStrategy(in);
+        }
+
+        @Override
+        public NotificationConfirmationStrategy[] newArray(int size) {
+            return new NotificationConfirmationStrategy[size];
+        }
+    };
 }

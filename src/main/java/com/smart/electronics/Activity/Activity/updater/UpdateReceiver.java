@@ -13,16 +13,13 @@ import java.io.IOException;
 public class UpdateReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        final UpdateRequest request = UpdateRequest.pending;
-        if (request == null)
-            return;
+    public void onReceive(final Context context, final Intent intent) {
         final PendingResult result = goAsync();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    request.download();
+                    UpdateRequest.download(context, intent);
                 } catch (IOException e) {
                     Log.w("UpdateReceiver", "update download failed", e);
                 } finally {
