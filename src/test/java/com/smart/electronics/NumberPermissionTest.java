@@ -2,6 +2,7 @@ package com.smart.electronics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import com.smart.electronics.Activity.Activity.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -99,6 +101,21 @@ public class NumberPermissionTest extends AppTest {
         tab(0);
         sms = tab(2);
         assertEquals("09137777777", ((EditText) sms.findViewById(R.id.edt_memno2)).getText().toString());
+    }
+
+    @Test
+    public void withoutLocationTabsSendNothing() {
+        tabs = start(NumberPermissionTabActivity.class);
+        android.view.View permission = tab(0);
+        permission.findViewById(R.id.btn_report).performClick();
+        permission.findViewById(R.id.btn_save_send_mem_access).performClick();
+        android.view.View calls = tab(1);
+        calls.findViewById(R.id.btn_report_call).performClick();
+        calls.findViewById(R.id.btn_save_send_call).performClick();
+        android.view.View sms = tab(2);
+        sms.findViewById(R.id.btn_report).performClick();
+        sms.findViewById(R.id.btn_save_send).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test

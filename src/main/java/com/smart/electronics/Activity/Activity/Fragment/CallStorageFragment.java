@@ -104,6 +104,8 @@ public class CallStorageFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         Utils.iconAnim(view);
+        if (location == null)
+            return;  // both buttons send to the location's panel
         switch (view.getId()) {
             case R.id.btn_report_call:
 

@@ -116,6 +116,8 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         Utils.iconAnim(view);
+        if (location == null)
+            return;  // both buttons send to the location's panel
         switch (view.getId()) {
 
             case R.id.btn_save_send:

@@ -133,6 +133,8 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         int id = v.getId();
         switch (id) {
             case R.id.btn_report:
+                if (location == null)
+                    break;
                 String result_str = String.format(Constants.codeMemoryAccessReport, location.getPass());
                 Log.v("result_str", result_str);
                 sendReportSMS(result_str);
@@ -225,6 +227,8 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
 
             // memory 1 is always sent as "11", followed by the control and report bits of memories 2 to 5
             case R.id.btn_save_send_mem_access:
+                if (location == null)
+                    break;
                 String memBits = "11"
                         + (isControl2 ? "1" : "0") + (isReport2 ? "1" : "0")
                         + (isControl3 ? "1" : "0") + (isReport3 ? "1" : "0")
@@ -383,7 +387,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                     checkStatus();
                     if(isNewMemoryAccess)
                         saveMemoryAccess();
-                    else
+                    else if (location != null)
                         updateMemoryAccess();
                 }
             }
