@@ -88,8 +88,17 @@ public abstract class AppTest {
 
     /** Answers the open MyDialog with yes. */
     static void yes() {
+        answer(R.id.dialog_yes_btn);
+    }
+
+    /** Answers the open MyDialog with no. */
+    static void no() {
+        answer(R.id.dialog_no_btn);
+    }
+
+    private static void answer(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_yes_btn).performClick();
+        dialog.findViewById(button).performClick();
         idle();
     }
 

@@ -102,4 +102,23 @@ public class MainTest extends AppTest {
         assertTrue(detail.getText().toString().contains("حداقل یک مکان جدید"));
         assertNull(lastSms());
     }
+
+    @Test
+    public void withoutLocationSettingsScreensSendNothing() {
+        CreditSimcardActivity more = start(CreditSimcardActivity.class);
+        click(more, R.id.btn_save_send);
+        type(more, R.id.txt_pass, "4321");
+        click(more, R.id.btn_save_send2);
+        OutputStatus outputs = start(OutputStatus.class);
+        tap(outputs.findViewById(R.id.btn_status1_on));
+        tap(outputs.findViewById(R.id.btn_output_status));
+        ZoneNameActivity zones = start(ZoneNameActivity.class);
+        for (int button : new int[]{R.id.btn_report1, R.id.btn_save_send_zones1, R.id.btn_report2, R.id.btn_save_send_zones2})
+            click(zones, button);
+        OutputSettingActivity outputSettings = start(OutputSettingActivity.class);
+        for (int button : new int[]{R.id.swiPort1, R.id.btn_set, R.id.btn_submit, R.id.btn_report, R.id.btn_save_output})
+            click(outputSettings, button);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertNull(lastSms());
+    }
 }

@@ -1,9 +1,11 @@
 package com.smart.electronics;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.smart.electronics.Activity.Activity.Activity.OutputSettingActivity;
 import com.smart.electronics.Activity.Activity.Activity.OutputStatus;
@@ -49,6 +51,14 @@ public class OutputTest extends AppTest {
     }
 
     @Test
+    public void outputsWithNoStoredRowsShowTheirDefaultNames() {
+        saveLocation("خانه", 2);
+        db().removePorts(Constants.selectedLocation.getId());
+        OutputSettingActivity outputs = start(OutputSettingActivity.class);
+        assertEquals("خروجی5", ((EditText) outputs.findViewById(R.id.edt_port5)).getText().toString());
+    }
+
+    @Test
     public void twoOutputModelHidesOutputsThreeToFive() {
         saveLocation("خانه", 1);
         assertEquals(View.GONE, start(OutputSettingActivity.class).findViewById(R.id.tblr_port3).getVisibility());
@@ -69,6 +79,9 @@ public class OutputTest extends AppTest {
         assertEquals("*1234**#11", sent[0]);
         assertEquals("*1234**#30", sent[1]);
         assertEquals("*1234**#52", sent[2]);
+        tap(status.findViewById(R.id.btn_status2_off));
+        no();                                               // nothing sent: output 2 still shows on
+        assertEquals(R.mipmap.btn_active_on, shadowOf(((ImageView) status.findViewById(R.id.btn_status2_on)).getDrawable()).getCreatedFromResId());
         tap(status.findViewById(R.id.btn_output_status));
         yes();
         assertEquals("*1234**13", lastSms());

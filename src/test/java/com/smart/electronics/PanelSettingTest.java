@@ -17,6 +17,9 @@ public class PanelSettingTest extends AppTest {
         PanelSettActivity panel = start(PanelSettActivity.class);
         EditText seconds = panel.findViewById(R.id.edt_second);
         assertEquals("400", seconds.getText().toString());
+        assertEquals("*1234**05*0#", send(panel, R.id.btn_send1));
+        seconds.setText("");
+        assertEquals("*1234**07*400#", send(panel, R.id.btn_send3));    // an empty field sends the saved duration
         click(panel, R.id.rbtn_deactive_single_alert);
         assertEquals("*1234**06*2#", send(panel, R.id.btn_send2));
         assertEquals("2", db().getPanelSetting(Constants.selectedLocation.getId()).isSingleAlert());

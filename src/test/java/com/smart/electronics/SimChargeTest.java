@@ -28,6 +28,9 @@ public class SimChargeTest extends AppTest {
 
         type(more, R.id.txt_pass, "4321");
         click(more, R.id.btn_save_send2);
+        no();
+        assertEquals("1234", Constants.selectedLocation.getPass());
+        click(more, R.id.btn_save_send2);
         yes();
         assertEquals("*1234**25*4321#", lastSms());
         assertEquals("4321", db().getLocation(saved.getId()).getPass());

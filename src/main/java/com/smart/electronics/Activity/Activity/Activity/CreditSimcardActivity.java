@@ -127,7 +127,7 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
                     this,
                     "راهنمای تنظیمات بیشتر",
                     "در این قسمت میتوانید اپراتور سیم کارت دستگاه دزدگیر ، حالت ارسال پیام ها توسط دستگاه و رمز عبور دستگاه را تغییر دهید");
-        } else if (v.getId() == R.id.btn_save_send) {
+        } else if (v.getId() == R.id.btn_save_send && location != null) {
             setSimTypeAndReport();
             String simTypeNum = "";
             String simType = "";
@@ -140,11 +140,10 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
             }
             result_str = String.format("*%s**20*%d!%s!%s!", location.getPass(), location.getReport(), simTypeNum, simType);
             sendSimTypeSMS(result_str);
-        } else if (v.getId() == R.id.btn_save_send2) {
+        } else if (v.getId() == R.id.btn_save_send2 && location != null) {
             String pass = txtPass.getText().toString().trim();
             if (!pass.isEmpty()) {
                 result_str = String.format("*%s**25*%s#", location.getPass(), pass);
-                setPass();
 
                 sendActivationSMS(result_str);
             } else {
@@ -181,6 +180,7 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
             MyDialog dialog = new MyDialog(this, (dialog1, result) -> {
                 if (result) {
                     Utils.sendSMSMessage(this, location.getPhoneNumber(), sms);
+                    setPass();
                     db.updateLocationPass(location);
                 }
             });
@@ -206,6 +206,11 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
             if (result) {
                 Utils.sendSMSMessage(this, location.getPhoneNumber(), sms);
                 db.updateExtraLocation(location);
+            } else {
+                // nothing was sent: the location keeps its saved operator and report mode
+                Location saved = db.getLocation(location.getId());
+                location.setSimType(saved.getSimType());
+                location.setReport(saved.getReport());
             }
         });
     }

@@ -286,6 +286,10 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                     if (ok) {
                         Utils.sendSMSMessage(activity, location.getPhoneNumber(), result_str);
                         db.updateLocationPass(location);
+                    } else {
+                        // nothing was sent: the location keeps the password the panel has
+                        location.setPass(db.getLocation(location.getId()).getPass());
+                        edtDevicePassword.setText(location.getPass());
                     }
                 }
             });
@@ -315,12 +319,19 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
      * مقدار ارسال SIM هایی که ضد سرقت مورد استفاده قرار خواهد گرفت
      */
     private void sendSimTypeSMS(final String result_str) {
+        if (location.getPhoneNumber() == null)
+            return;
         new MyDialog(activity, new MyDialog.setYesDialog() {
             @Override
             public void setOkDialog(Dialog dialog, boolean ok) {
                 if (ok) {
                     Utils.sendSMSMessage(activity, location.getPhoneNumber(), result_str);
                     db.updateExtraLocation(location);
+                } else {
+                    // nothing was sent: the location keeps its saved operator and report mode
+                    Location saved = db.getLocation(location.getId());
+                    location.setSimType(saved.getSimType());
+                    location.setReport(saved.getReport());
                 }
             }
         });

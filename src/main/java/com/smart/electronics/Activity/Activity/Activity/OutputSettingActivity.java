@@ -297,6 +297,8 @@ public class OutputSettingActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         Utils.iconAnim(v);
+        if (location == null && v.getId() != R.id.btn_back_toolbar && v.getId() != R.id.btn_help_dialog)
+            return;  // the outputs and the panel belong to a location
         switch (v.getId()) {
             case R.id.btn_back_toolbar:
                 onBackPressed();
@@ -418,9 +420,9 @@ public class OutputSettingActivity extends AppCompatActivity implements View.OnC
         if (Constants.selectedLocation != null) {
             location = Constants.selectedLocation;
             ports = db.getPorts(location.getId());
-            intialPorts();
             setPortNumber();
             initialDBPorts();
+            intialPorts();
         }
     }
 

@@ -188,213 +188,231 @@ public class OutputStatus extends AppCompatActivity {
                 onBackPressed();
             }
         });
+        if (location == null)
+            return;  // generateItem asks for a location: there is no panel to send to
         btnOutputStatus.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
                 String result = String.format("*%s**13", location.getPass());
-                sendActivationSMS(result);
+                sendActivationSMS(result, null);
             }
         });
         btnStatus1On.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus1.equals("on")) {
-                    btnStatus1On.setImageResource(R.mipmap.btn_active_on);
-                    btnStatus1Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus1Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus1 = "on";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 1, "1");
-                sendActivationSMS(result);
-
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus1.equals("on")) {
+                        btnStatus1On.setImageResource(R.mipmap.btn_active_on);
+                        btnStatus1Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus1Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus1 = "on";
+                    }
+                });
             }
         });
         btnStatus1Off.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus1.equals("off")) {
-                    btnStatus1On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus1Off.setImageResource(R.mipmap.btn_active_off);
-                    btnStatus1Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus1 = "off";
-                }
                 String str = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 1, "0");
-                sendActivationSMS(str);
-
+                sendActivationSMS(str, () -> {
+                    if (!outputStatus1.equals("off")) {
+                        btnStatus1On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus1Off.setImageResource(R.mipmap.btn_active_off);
+                        btnStatus1Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus1 = "off";
+                    }
+                });
             }
         });
         btnStatus1Momentary.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus1.equals("moment")) {
-                    btnStatus1On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus1Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus1Momentary.setImageResource(R.mipmap.btn_active_momentary);
-                    outputStatus1 = "moment";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 1, "2");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus1.equals("moment")) {
+                        btnStatus1On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus1Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus1Momentary.setImageResource(R.mipmap.btn_active_momentary);
+                        outputStatus1 = "moment";
+                    }
+                });
             }
         });
         btnStatus2On.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus2.equals("on")) {
-                    btnStatus2On.setImageResource(R.mipmap.btn_active_on);
-                    btnStatus2Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus2Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus2 = "on";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 2, "1");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus2.equals("on")) {
+                        btnStatus2On.setImageResource(R.mipmap.btn_active_on);
+                        btnStatus2Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus2Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus2 = "on";
+                    }
+                });
             }
         });
         btnStatus2Off.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus2.equals("off")) {
-                    btnStatus2On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus2Off.setImageResource(R.mipmap.btn_active_off);
-                    btnStatus2Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus2 = "off";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 2, "0");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus2.equals("off")) {
+                        btnStatus2On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus2Off.setImageResource(R.mipmap.btn_active_off);
+                        btnStatus2Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus2 = "off";
+                    }
+                });
             }
         });
         btnStatus2Momentary.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus2.equals("moment")) {
-                    btnStatus2On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus2Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus2Momentary.setImageResource(R.mipmap.btn_active_momentary);
-                    outputStatus2 = "moment";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 2, "2");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus2.equals("moment")) {
+                        btnStatus2On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus2Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus2Momentary.setImageResource(R.mipmap.btn_active_momentary);
+                        outputStatus2 = "moment";
+                    }
+                });
             }
         });
         btnStatus3On.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus3.equals("on")) {
-                    btnStatus3On.setImageResource(R.mipmap.btn_active_on);
-                    btnStatus3Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus3Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus3 = "on";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 3, "1");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus3.equals("on")) {
+                        btnStatus3On.setImageResource(R.mipmap.btn_active_on);
+                        btnStatus3Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus3Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus3 = "on";
+                    }
+                });
             }
         });
         btnStatus3Off.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus3.equals("off")) {
-                    btnStatus3On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus3Off.setImageResource(R.mipmap.btn_active_off);
-                    btnStatus3Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus3 = "off";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 3, "0");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus3.equals("off")) {
+                        btnStatus3On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus3Off.setImageResource(R.mipmap.btn_active_off);
+                        btnStatus3Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus3 = "off";
+                    }
+                });
             }
         });
         btnStatus3Momentary.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus3.equals("moment")) {
-                    btnStatus3On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus3Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus3Momentary.setImageResource(R.mipmap.btn_active_momentary);
-                    outputStatus3 = "moment";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 3, "2");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus3.equals("moment")) {
+                        btnStatus3On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus3Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus3Momentary.setImageResource(R.mipmap.btn_active_momentary);
+                        outputStatus3 = "moment";
+                    }
+                });
             }
         });
         btnStatus4On.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus4.equals("on")) {
-                    btnStatus4On.setImageResource(R.mipmap.btn_active_on);
-                    btnStatus4Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus4Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus4 = "on";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 4, "1");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus4.equals("on")) {
+                        btnStatus4On.setImageResource(R.mipmap.btn_active_on);
+                        btnStatus4Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus4Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus4 = "on";
+                    }
+                });
             }
         });
         btnStatus4Off.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus4.equals("off")) {
-                    btnStatus4On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus4Off.setImageResource(R.mipmap.btn_active_off);
-                    btnStatus4Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus4 = "off";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 4, "0");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus4.equals("off")) {
+                        btnStatus4On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus4Off.setImageResource(R.mipmap.btn_active_off);
+                        btnStatus4Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus4 = "off";
+                    }
+                });
             }
         });
         btnStatus4Momentary.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus4.equals("moment")) {
-                    btnStatus4On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus4Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus4Momentary.setImageResource(R.mipmap.btn_active_momentary);
-                    outputStatus4 = "moment";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 4, "2");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus4.equals("moment")) {
+                        btnStatus4On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus4Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus4Momentary.setImageResource(R.mipmap.btn_active_momentary);
+                        outputStatus4 = "moment";
+                    }
+                });
             }
         });
         btnStatus5On.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus5.equals("on")) {
-                    btnStatus5On.setImageResource(R.mipmap.btn_active_on);
-                    btnStatus5Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus5Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus5 = "on";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 5, "1");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus5.equals("on")) {
+                        btnStatus5On.setImageResource(R.mipmap.btn_active_on);
+                        btnStatus5Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus5Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus5 = "on";
+                    }
+                });
             }
         });
         btnStatus5Off.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus5.equals("off")) {
-                    btnStatus5On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus5Off.setImageResource(R.mipmap.btn_active_off);
-                    btnStatus5Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
-                    outputStatus5 = "off";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 5, "0");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus5.equals("off")) {
+                        btnStatus5On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus5Off.setImageResource(R.mipmap.btn_active_off);
+                        btnStatus5Momentary.setImageResource(R.mipmap.btn_deactive_momentary);
+                        outputStatus5 = "off";
+                    }
+                });
             }
         });
         btnStatus5Momentary.setOnTouchListener(new ScaleTouchListener(config) {
             @Override
             public void onClick(View v) {
-                if (!outputStatus5.equals("moment")) {
-                    btnStatus5On.setImageResource(R.mipmap.btn_deactive_on);
-                    btnStatus5Off.setImageResource(R.mipmap.btn_deactive_off);
-                    btnStatus5Momentary.setImageResource(R.mipmap.btn_active_momentary);
-                    outputStatus5 = "moment";
-                }
                 String result = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 5, "2");
-                sendActivationSMS(result);
+                sendActivationSMS(result, () -> {
+                    if (!outputStatus5.equals("moment")) {
+                        btnStatus5On.setImageResource(R.mipmap.btn_deactive_on);
+                        btnStatus5Off.setImageResource(R.mipmap.btn_deactive_off);
+                        btnStatus5Momentary.setImageResource(R.mipmap.btn_active_momentary);
+                        outputStatus5 = "moment";
+                    }
+                });
             }
         });
     }
 
-    private void sendActivationSMS(final String code) {
+    /**
+     * Sends the code once the user confirms; only then shows runs, to show the output's new mode.
+     */
+    private void sendActivationSMS(final String code, final Runnable shows) {
         if (location != null) {
             if (location.getPhoneNumber() != null) {
                 new MyDialog(activity, new MyDialog.setYesDialog() {
@@ -403,6 +421,8 @@ public class OutputStatus extends AppCompatActivity {
 
                         if (isOK) {
                             Utils.sendSMSMessage(activity, location.getPhoneNumber(), code);
+                            if (shows != null)
+                                shows.run();
                         }
                     }
                 });

@@ -89,6 +89,7 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
 
         edt_second.setFilters(new InputFilter[]{new InputFilterMinMax("1", "400")});
 
+        btn_send1.setOnClickListener(this);
         btn_send2.setOnClickListener(this);
         btn_send3.setOnClickListener(this);
         btn_send4.setOnClickListener(this);
@@ -245,7 +246,8 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
 
     private void setPanelSettings() {
         if (this.location != null) {
-            pSettings = new PanelSetting();
+            if (pSettings == null)
+                pSettings = new PanelSetting();
             switch (radioGSingleAlert.getCheckedRadioButtonId()) {
                 case R.id.rbtn_active_single_alert:
                     pSettings.setSingleAlert("0");
@@ -260,9 +262,9 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
                     pSettings.setSingleAlert("0");
                     break;
             }
-            // duration is sent as a three-digit, zero-padded number
+            // duration is sent as a three-digit, zero-padded number; an empty field keeps the loaded one
             String duration = edt_second.getText().toString();
-            if (duration != null) {
+            if (!duration.isEmpty()) {
                 if (duration.length() == 1) {
                     duration = "00" + duration;
                 } else if (duration.length() == 2) {

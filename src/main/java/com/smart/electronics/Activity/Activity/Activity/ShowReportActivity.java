@@ -83,7 +83,7 @@ public class ShowReportActivity extends AppCompatActivity implements View.OnClic
         int id = view.getId();
         if (id == R.id.btn_back_toolbar) {
             onBackPressed();
-        } else if (id == R.id.btn_get_report) {
+        } else if (id == R.id.btn_get_report && location != null) {
             String code = String.format(Constants.codeGetDeviceReport, location.getPass());
             Log.v("result_str", code);
             sendActivationSMS(code);

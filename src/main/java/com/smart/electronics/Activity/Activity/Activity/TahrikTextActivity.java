@@ -91,7 +91,7 @@ public class TahrikTextActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        Utils.iconAnim(btn_send);
+        Utils.iconAnim(view);
         int id = view.getId();
         if (id == R.id.btn_back_toolbar) {
             onBackPressed();
@@ -100,7 +100,7 @@ public class TahrikTextActivity extends AppCompatActivity implements View.OnClic
         } else if (id == R.id.btn_send_tahrik) {
             String eventsTxt = edt_irritation.getText().toString().trim();
             String code = "";
-            if (!eventsTxt.equalsIgnoreCase("")) {
+            if (!eventsTxt.equalsIgnoreCase("") && location != null) {
                 if (selectedIrritationId == 0) {
                     code = String.format(Constants.codeSendIrritation1, location.getPass(), eventsTxt);
                 } else if (selectedIrritationId == 1) {

@@ -104,12 +104,16 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 saveRemotes1();
                 break;
             case R.id.btn_save_send_remotes1:
+                if (location == null)
+                    break;
                 String result_str = String.format(Constants.codeRemoteNameSend1to4, location.getPass(),
                         edt_remote1.getText(), edt_remote2.getText(), edt_remote3.getText(), edt_remote4.getText());
                 Log.v("result_str", result_str);
                 sendActivationSMS(result_str, 1);
                 break;
             case R.id.btn_report1:
+                if (location == null)
+                    break;
                 String result_str01 = String.format(Constants.codeRemoteReport1to4, location.getPass());
                 Log.v("result_str", result_str01);
                 sendReportSMS(result_str01);
@@ -118,12 +122,16 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 saveRemotes2();
                 break;
             case R.id.btn_save_send_remotes2:
+                if (location == null)
+                    break;
                 String result_str2 = String.format(Constants.codeRemoteNameSend5to8, location.getPass(),
                         edt_remote5.getText(), edt_remote6.getText(), edt_remote7.getText(), edt_remote8.getText());
                 Log.v("result_str", result_str2);
                 sendActivationSMS(result_str2, 2);
                 break;
             case R.id.btn_report2:
+                if (location == null)
+                    break;
                 String result_str02 = String.format(Constants.codeRemoteReport5to8, location.getPass());
                 Log.v("result_str", result_str02);
                 sendReportSMS(result_str02);

@@ -106,11 +106,15 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
                 saveZones1();
                 break;
             case R.id.btn_report1:
+                if (location == null)
+                    break;
                 String result_str01 = String.format(Constants.codeZonesReport1to5, location.getPass());
                 Log.v("result_str", result_str01);
                 sendReportSMS(result_str01);
                 break;
             case R.id.btn_save_send_zones1:
+                if (location == null)
+                    break;
                 String result_str = String.format(Constants.codeZonesNameSend1to5, location.getPass(),
                         edt_zoon1.getText(), edt_zoon2.getText(), edt_zoon3.getText(), edt_zoon4.getText(), edt_zoon5.getText());
                 Log.v("result_str", result_str);
@@ -121,11 +125,15 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
                 saveZones2();
                 break;
             case R.id.btn_report2:
+                if (location == null)
+                    break;
                 String result_str02 = String.format(Constants.codeZonesReport6to8, location.getPass());
                 Log.v("result_str", result_str02);
                 sendReportSMS(result_str02);
                 break;
             case R.id.btn_save_send_zones2:
+                if (location == null)
+                    break;
                 String result_str2 = String.format(Constants.codeZonesNameSend6to8, location.getPass(),
                         edt_zoon6.getText(), edt_zoon7.getText(), edt_zoon8.getText());
                 Log.v("result_str", result_str2);

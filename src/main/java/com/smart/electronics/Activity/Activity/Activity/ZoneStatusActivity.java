@@ -186,6 +186,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                 onBackPressed();
             }
         });
+        if (location == null)
+            return;  // there is no panel to send to
         btnSaveSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,19 +198,18 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                         zoneList.get(i).setLocationID(location.getId());
                         a += zoneList.get(i).isSelected() + " , ";
                         A.setBoolean(activity, "" + i, zoneList.get(i).isSelected());
-
-                        A.setBoolean(activity, "isZone1", iszone1);
-                        A.setBoolean(activity, "isZone2", iszone2);
-                        A.setBoolean(activity, "isZone3", iszone3);
-                        A.setBoolean(activity, "isZone4", iszone4);
-                        A.setBoolean(activity, "isZone5", iszone5);
-                        A.setBoolean(activity, "isZone6", iszone6);
-                        A.setBoolean(activity, "isZone7", iszone7);
-                        A.setBoolean(activity, "isZone8", iszone8);
-                        A.setBoolean(activity, "isZone9", iszone9);
                     }
 
                 }
+                A.setBoolean(activity, "isZone1", iszone1);
+                A.setBoolean(activity, "isZone2", iszone2);
+                A.setBoolean(activity, "isZone3", iszone3);
+                A.setBoolean(activity, "isZone4", iszone4);
+                A.setBoolean(activity, "isZone5", iszone5);
+                A.setBoolean(activity, "isZone6", iszone6);
+                A.setBoolean(activity, "isZone7", iszone7);
+                A.setBoolean(activity, "isZone8", iszone8);
+                A.setBoolean(activity, "isZone9", iszone9);
                 Log.i("ASD", a);
                 String createCode = crateCode();
                 String result_str = String.format(Locale.US, "*%s**04%d*%s", location.getPass(), 1, createCode);
