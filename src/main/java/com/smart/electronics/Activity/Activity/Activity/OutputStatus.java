@@ -410,7 +410,7 @@ public class OutputStatus extends AppCompatActivity {
     }
 
     /**
-     * Sends the code once the user confirms; only then shows runs, to show the output's new mode.
+     * Sends the code once the user confirms, and only then runs shows, which shows the output's new mode.
      */
     private void sendActivationSMS(final String code, final Runnable shows) {
         if (location != null) {
