@@ -35,7 +35,6 @@ import com.smart.electronics.Activity.Activity.updater.NotificationConfirmationS
 import com.smart.electronics.Activity.Activity.updater.SimpleHttpVersionCheckStrategy;
 import com.smart.electronics.Activity.Activity.updater.UpdateRequest;
 import com.smart.electronics.Activity.Activity.updater.VersionCheckStrategy;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.R;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener{
@@ -53,7 +52,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_login);
-        StartupHelper.initialize();
         etdPass = findViewById(R.id.edit_password);
         activity = this;
 

@@ -21,7 +21,6 @@ import com.smart.electronics.Activity.Activity.model.PanelSetting;
 import com.smart.electronics.Activity.Activity.model.Remote;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.InputFilterMinMax;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
 
@@ -48,7 +47,6 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_panel_setting);
-        StartupHelper.start();
         initView();
         click();
         swiRemote1 = findViewById(R.id.swiRemote1);

@@ -20,7 +20,6 @@ import com.smart.electronics.Activity.Activity.model.Port;
 import com.smart.electronics.Activity.Activity.model.Remote;
 import com.smart.electronics.Activity.Activity.model.Report;
 import com.smart.electronics.Activity.Activity.model.Zone;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
@@ -47,7 +46,6 @@ public class ShowReportActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_report);
-        StartupHelper.init();
         listreport = (ListView) findViewById(R.id.listreport);
         btnHelp = (ImageView) findViewById(R.id.btn_back_toolbar);
         btnHelp.setOnClickListener(this);

@@ -20,7 +20,6 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        StartupHelper.init();
         dm = new DataManager(this);
         txtVersion = findViewById(R.id.txtVersion);
 

@@ -14,7 +14,6 @@ import com.smart.electronics.Activity.Activity.Dialog.HelpDialog;
 import com.smart.electronics.Activity.Activity.Dialog.MyDialog;
 import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.model.Location;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
@@ -43,7 +42,6 @@ public class TahrikTextActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_tahrik_text);
         this.initView();
-        StartupHelper.init();
         this.click();
         location = Constants.selectedLocation;
         if (location != null) {

@@ -23,7 +23,6 @@ import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.Interface.ClassSMSListener;
 import com.smart.electronics.Activity.Activity.model.Location;
 import com.smart.electronics.Activity.Activity.model.TimeSetting;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
@@ -53,7 +52,6 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_time_set);
         initView();
         cheakCredit();
-        StartupHelper.init();
         db = new DatabaseHandler(TimeSetActivity.this);
         timerSetting = new ArrayList<>();
         LocationChange();

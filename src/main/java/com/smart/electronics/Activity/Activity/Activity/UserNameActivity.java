@@ -20,7 +20,6 @@ import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.Interface.ClassSMSListener;
 import com.smart.electronics.Activity.Activity.model.Location;
 import com.smart.electronics.Activity.Activity.model.Remote;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
@@ -42,8 +41,6 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_name);
-
-        StartupHelper.start();
 
         edt_remote1 = findViewById(R.id.edt_remote1);
         edt_remote2 = findViewById(R.id.edt_remote2);

@@ -20,7 +20,6 @@ import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.Interface.ClassSMSListener;
 import com.smart.electronics.Activity.Activity.model.Location;
 import com.smart.electronics.Activity.Activity.model.Zone;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
@@ -43,7 +42,6 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zone_name);
 
-        StartupHelper.start();
         initView();
 
         trow_zoon6 = findViewById(R.id.trow_zoon6);

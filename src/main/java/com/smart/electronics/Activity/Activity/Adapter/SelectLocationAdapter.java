@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.smart.electronics.Activity.Activity.model.Location;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.R;
 
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ public class SelectLocationAdapter extends ArrayAdapter<Location> implements Ada
         txtName.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/b_yekan.ttf"));
         txtName.setText(item.getName());
 
-        StartupHelper.onItemViewBound();
         return itemView;
     }
 

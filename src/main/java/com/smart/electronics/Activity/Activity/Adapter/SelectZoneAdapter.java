@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.R;
 
 import java.util.List;
@@ -47,7 +46,6 @@ public class SelectZoneAdapter extends ArrayAdapter<com.smart.electronics.Activi
             chkBox.setChecked(false);
         }
 
-        StartupHelper.onItemViewBound();
         return itemView;
     }
 

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.smart.electronics.Activity.Activity.model.Report;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.R;
 
 import java.util.ArrayList;
@@ -52,7 +51,6 @@ public class ShowReportAdapter extends ArrayAdapter<Report>{
         txtTime.setText(item.getTime());
         txtnumber.setText(item.getNumber() + "");
 
-        StartupHelper.onItemViewBound();
         return itemView;
     }
     @Override

@@ -20,7 +20,6 @@ import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.Interface.ClassSMSListener02;
 import com.smart.electronics.Activity.Activity.model.Location;
 import com.smart.electronics.Activity.Activity.model.Memory;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
@@ -49,7 +48,6 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
 
         View view = inflater.inflate(R.layout.fragment_message_storage, container, false);
         act = getActivity();
-        StartupHelper.startup();
         return view;
     }
 

@@ -19,7 +19,6 @@ import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.Interface.ClassSMSListener;
 import com.smart.electronics.Activity.Activity.model.Location;
 import com.smart.electronics.Activity.Activity.model.MemoryAccess;
-import com.smart.electronics.Activity.Activity.utils.StartupHelper;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
 import com.smart.electronics.R;
@@ -65,7 +64,6 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_permision, container, false);
         act = getActivity();
-        StartupHelper.initialize();
         ClassSMSListener.getInstance().setListener(this);
         ClassLocationListener.getInstance().setListener(this);
         return root;

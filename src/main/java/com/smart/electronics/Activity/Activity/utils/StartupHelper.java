@@ -1,6 +1,5 @@
 package com.smart.electronics.Activity.Activity.utils;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,28 +12,6 @@ public class StartupHelper {
                 onDelay.AfterOnDelay();
             }
         }, delay);
-    }
-
-    public static void doFinish(Activity activity) {
-        activity.finish();
-    }
-
-    public static void init() {
-    }
-
-    public static void initialize() {
-    }
-
-    public static void start() {
-    }
-
-    public static void startup() {
-    }
-
-    public static void onItemViewBound() {
-    }
-
-    public static void onFragmentViewCreated() {
     }
 
     public interface OnDelay {
