@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.smart.electronics.Activity.Activity.Activity.ZoneNameActivity;
 import com.smart.electronics.Activity.Activity.Activity.ZoneStatusActivity;
 import com.smart.electronics.Activity.Activity.DataManager.DataManager;
-import com.smart.electronics.Activity.Activity.utils.A;
 import com.smart.electronics.Activity.Activity.utils.Constants;
+import com.smart.electronics.Activity.Activity.utils.ZonePreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -75,16 +75,16 @@ public class ZoneTest extends AppTest {
         click(status, R.id.btn_save_Send);
         yes();
         assertEquals("*1234**041*103456089", lastSms());
-        assertFalse(A.getBoolean(status, "isZone2"));
-        assertTrue(A.getBoolean(status, "isZone3"));
+        assertFalse(ZonePreferences.getBoolean(status, "isZone2"));
+        assertTrue(ZonePreferences.getBoolean(status, "isZone3"));
 
         click(status, R.id.btn_update);
         yes();
         assertEquals("*1234**30", lastSms());
         receiveSms("!*13*011111110!");
-        assertFalse(A.getBoolean(status, "isZone1"));
-        assertTrue(A.getBoolean(status, "isZone2"));
-        assertFalse(A.getBoolean(status, "isZone9"));
+        assertFalse(ZonePreferences.getBoolean(status, "isZone1"));
+        assertTrue(ZonePreferences.getBoolean(status, "isZone2"));
+        assertFalse(ZonePreferences.getBoolean(status, "isZone9"));
         status = start(ZoneStatusActivity.class);
         click(status, R.id.btn_save_Send);
         yes();

@@ -19,9 +19,9 @@ import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.Interface.ClassSMSListener;
 import com.smart.electronics.Activity.Activity.model.Location;
 import com.smart.electronics.Activity.Activity.model.Zone;
-import com.smart.electronics.Activity.Activity.utils.A;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
+import com.smart.electronics.Activity.Activity.utils.ZonePreferences;
 import com.smart.electronics.R;
 
 import java.util.ArrayList;
@@ -79,15 +79,15 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
         initView();
         LocationChange();
         click();
-        iszone1 = A.getBoolean(activity, "isZone1");
-        iszone2 = A.getBoolean(activity, "isZone2");
-        iszone3 = A.getBoolean(activity, "isZone3");
-        iszone4 = A.getBoolean(activity, "isZone4");
-        iszone5 = A.getBoolean(activity, "isZone5");
-        iszone6 = A.getBoolean(activity, "isZone6");
-        iszone7 = A.getBoolean(activity, "isZone7");
-        iszone8 = A.getBoolean(activity, "isZone8");
-        iszone9 = A.getBoolean(activity, "isZone9");
+        iszone1 = ZonePreferences.getBoolean(activity, "isZone1");
+        iszone2 = ZonePreferences.getBoolean(activity, "isZone2");
+        iszone3 = ZonePreferences.getBoolean(activity, "isZone3");
+        iszone4 = ZonePreferences.getBoolean(activity, "isZone4");
+        iszone5 = ZonePreferences.getBoolean(activity, "isZone5");
+        iszone6 = ZonePreferences.getBoolean(activity, "isZone6");
+        iszone7 = ZonePreferences.getBoolean(activity, "isZone7");
+        iszone8 = ZonePreferences.getBoolean(activity, "isZone8");
+        iszone9 = ZonePreferences.getBoolean(activity, "isZone9");
         checkZone();
 
     }
@@ -197,19 +197,19 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     for (int i = 0; i < zoneList.size(); i++) {
                         zoneList.get(i).setLocationID(location.getId());
                         a += zoneList.get(i).isSelected() + " , ";
-                        A.setBoolean(activity, "" + i, zoneList.get(i).isSelected());
+                        ZonePreferences.setBoolean(activity, "" + i, zoneList.get(i).isSelected());
                     }
 
                 }
-                A.setBoolean(activity, "isZone1", iszone1);
-                A.setBoolean(activity, "isZone2", iszone2);
-                A.setBoolean(activity, "isZone3", iszone3);
-                A.setBoolean(activity, "isZone4", iszone4);
-                A.setBoolean(activity, "isZone5", iszone5);
-                A.setBoolean(activity, "isZone6", iszone6);
-                A.setBoolean(activity, "isZone7", iszone7);
-                A.setBoolean(activity, "isZone8", iszone8);
-                A.setBoolean(activity, "isZone9", iszone9);
+                ZonePreferences.setBoolean(activity, "isZone1", iszone1);
+                ZonePreferences.setBoolean(activity, "isZone2", iszone2);
+                ZonePreferences.setBoolean(activity, "isZone3", iszone3);
+                ZonePreferences.setBoolean(activity, "isZone4", iszone4);
+                ZonePreferences.setBoolean(activity, "isZone5", iszone5);
+                ZonePreferences.setBoolean(activity, "isZone6", iszone6);
+                ZonePreferences.setBoolean(activity, "isZone7", iszone7);
+                ZonePreferences.setBoolean(activity, "isZone8", iszone8);
+                ZonePreferences.setBoolean(activity, "isZone9", iszone9);
                 Log.i("ASD", a);
                 String createCode = crateCode();
                 String result_str = String.format(Locale.US, "*%s**04%d*%s", location.getPass(), 1, createCode);
@@ -594,15 +594,15 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     checkZone();
-                    A.setBoolean(activity, "isZone1", iszone1);
-                    A.setBoolean(activity, "isZone2", iszone2);
-                    A.setBoolean(activity, "isZone3", iszone3);
-                    A.setBoolean(activity, "isZone4", iszone4);
-                    A.setBoolean(activity, "isZone5", iszone5);
-                    A.setBoolean(activity, "isZone6", iszone6);
-                    A.setBoolean(activity, "isZone7", iszone7);
-                    A.setBoolean(activity, "isZone8", iszone8);
-                    A.setBoolean(activity, "isZone9", iszone9);
+                    ZonePreferences.setBoolean(activity, "isZone1", iszone1);
+                    ZonePreferences.setBoolean(activity, "isZone2", iszone2);
+                    ZonePreferences.setBoolean(activity, "isZone3", iszone3);
+                    ZonePreferences.setBoolean(activity, "isZone4", iszone4);
+                    ZonePreferences.setBoolean(activity, "isZone5", iszone5);
+                    ZonePreferences.setBoolean(activity, "isZone6", iszone6);
+                    ZonePreferences.setBoolean(activity, "isZone7", iszone7);
+                    ZonePreferences.setBoolean(activity, "isZone8", iszone8);
+                    ZonePreferences.setBoolean(activity, "isZone9", iszone9);
                 }
             }
         });

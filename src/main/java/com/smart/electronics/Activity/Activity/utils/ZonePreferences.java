@@ -3,7 +3,7 @@ package com.smart.electronics.Activity.Activity.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class A {
+public class ZonePreferences {
 
     public static final String PREF_NAME = "a_data";
 
