@@ -54,14 +54,14 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
     protected RadioGroup radioG;
     protected Toolbar toolbar;
     protected TextView btnChoseLocation;
-    private ArrayList<String> deciveModelNames, deciveModelPortCount, deciveModelZoneCount;
+    private ArrayList<String> deviceModelNames, deviceModelPortCount, deviceModelZoneCount;
     private Location location;
     DataManager data;
     Activity activity;
     DatabaseHandler db;
     private ArrayList<Port> ports;
-    private int selectedDevideModelPortCount, locationID = 1, selectedDevideModelZoneCount;
-    private String selectedDevideModelName = "";
+    private int selectedDeviceModelPortCount, locationID = 1, selectedDeviceModelZoneCount;
+    private String selectedDeviceModelName = "";
     ScaleTouchListener.Config config;
     boolean sim;
     private TimeSetting tSetting1, tSetting2;
@@ -112,7 +112,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         if (Constants.selectedLocation != null) {
             location = Constants.selectedLocation;
             ports = db.getPorts(location.getId());
-            selectedDevideModelPortCount = location.getPortCount();
+            selectedDeviceModelPortCount = location.getPortCount();
             locationID = location.getId();
             isNewLocation = false;
             btnChoseLocation.setText(location.getName());
@@ -140,7 +140,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
      * مقداردهی اولیه برای اولین محل نصب
      */
     private void initialForFirstLocation() {
-        selectedDevideModelPortCount = 5;
+        selectedDeviceModelPortCount = 5;
         locationID = 1;
         isNewLocation = true;
     }
@@ -383,13 +383,13 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         String name = edtInstallName.getText().toString().trim();
         String number = edtSimNumber.getText().toString().trim();
         String pass = edtDevicePassword.getText().toString().trim();
-        if (!name.equalsIgnoreCase("") && !number.equalsIgnoreCase("") && !pass.equalsIgnoreCase("") && !selectedDevideModelName.equalsIgnoreCase("")) {
+        if (!name.equalsIgnoreCase("") && !number.equalsIgnoreCase("") && !pass.equalsIgnoreCase("") && !selectedDeviceModelName.equalsIgnoreCase("")) {
             location.setName(name);
             location.setPhoneNumber(number);
             location.setPass(pass);
-            location.setDevoceModel(selectedDevideModelName);
-            location.setPortCount(selectedDevideModelPortCount);
-            location.setZoneCount(selectedDevideModelZoneCount);
+            location.setDeviceModel(selectedDeviceModelName);
+            location.setPortCount(selectedDeviceModelPortCount);
+            location.setZoneCount(selectedDeviceModelZoneCount);
             location.setReport(1);
             location.setSimType(0);
             locationID = db.AddtoLocation(location);
@@ -462,13 +462,13 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         String name = edtInstallName.getText().toString().trim();
         String number = edtSimNumber.getText().toString().trim();
         String pass = edtDevicePassword.getText().toString().trim();
-        if (!name.equalsIgnoreCase("") && !number.equalsIgnoreCase("") && !pass.equalsIgnoreCase("") && !selectedDevideModelName.equalsIgnoreCase("")) {
+        if (!name.equalsIgnoreCase("") && !number.equalsIgnoreCase("") && !pass.equalsIgnoreCase("") && !selectedDeviceModelName.equalsIgnoreCase("")) {
             location.setName(name);
             location.setPhoneNumber(number);
             location.setPass(pass);
-            location.setDevoceModel(selectedDevideModelName);
-            location.setPortCount(selectedDevideModelPortCount);
-            location.setZoneCount(selectedDevideModelZoneCount);
+            location.setDeviceModel(selectedDeviceModelName);
+            location.setPortCount(selectedDeviceModelPortCount);
+            location.setZoneCount(selectedDeviceModelZoneCount);
             location.setId(locationID);
             db.updateLocation(location);
             Constants.selectedLocation = location;
@@ -563,19 +563,19 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
      * ایجاد لیست مدل های دستگاه و تعداد پورت و زون هر مدل
      */
     private void createSpiner() {
-        deciveModelNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.device_models_name)));
-        deciveModelPortCount = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.device_models_port_number)));
-        deciveModelZoneCount = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.device_models_zone_number)));
-        ArrayAdapter<String> spinnerCountQueAdapter = new ArrayAdapter<String>(this, R.layout.spinnet_text, deciveModelNames);
+        deviceModelNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.device_models_name)));
+        deviceModelPortCount = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.device_models_port_number)));
+        deviceModelZoneCount = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.device_models_zone_number)));
+        ArrayAdapter<String> spinnerCountQueAdapter = new ArrayAdapter<String>(this, R.layout.spinnet_text, deviceModelNames);
         spDeviceModel.setAdapter(spinnerCountQueAdapter);
         spDeviceModel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    selectedDevideModelName = deciveModelNames.get(position);
-                    selectedDevideModelPortCount = Integer.valueOf(deciveModelPortCount.get(position));
-                    selectedDevideModelZoneCount = Integer.valueOf(deciveModelZoneCount.get(position));
+                    selectedDeviceModelName = deviceModelNames.get(position);
+                    selectedDeviceModelPortCount = Integer.valueOf(deviceModelPortCount.get(position));
+                    selectedDeviceModelZoneCount = Integer.valueOf(deviceModelZoneCount.get(position));
                 } else {
-                    selectedDevideModelName = "";
+                    selectedDeviceModelName = "";
                 }
             }
 
@@ -592,10 +592,10 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         edtInstallName.setText(location.getName());
         edtSimNumber.setText(location.getPhoneNumber());
         edtDevicePassword.setText(location.getPass());
-        selectedDevideModelName = location.getDevoceModel();
-        for (int i = 0; i < deciveModelNames.size(); i++) {
-            Log.v("loadLocation", deciveModelNames.get(i) + " " + location.getDevoceModel());
-            if (deciveModelNames.get(i).trim().equalsIgnoreCase(location.getDevoceModel().trim())) {
+        selectedDeviceModelName = location.getDeviceModel();
+        for (int i = 0; i < deviceModelNames.size(); i++) {
+            Log.v("loadLocation", deviceModelNames.get(i) + " " + location.getDeviceModel());
+            if (deviceModelNames.get(i).trim().equalsIgnoreCase(location.getDeviceModel().trim())) {
                 spDeviceModel.setSelection(i);
             }
         }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class Location {
 
     int id;
-    String name, phoneNumber, pass, devoceModel;
+    String name, phoneNumber, pass, deviceModel;
     int simType, report, portCount, zoneCount;
     ArrayList<Port> ports;
 
@@ -44,12 +44,12 @@ public class Location {
         this.pass = pass;
     }
 
-    public String getDevoceModel() {
-        return devoceModel;
+    public String getDeviceModel() {
+        return deviceModel;
     }
 
-    public void setDevoceModel(String devoceModel) {
-        this.devoceModel = devoceModel;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
     public int getSimType() {
