@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (Constants.selectedLocation != null) {
                     try {
                         String result_str = String.format(Constants.codePanelSettingSend1, location.getPass(), chimeStatus);
-                        sendActivationSMS1(result_str);
+                        sendChimeSMS(result_str);
                     } catch (Exception e) {
 
                         new HelpDialog(activity, "راهنمای نرم افزار", "برای دسترسی به این قسمت در صفحه تنظیمات پنل نوع هشدار را مشخص کنید");
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
     }
 
-    private void sendActivationSMS1(final String code) {
+    private void sendChimeSMS(final String code) {
         if (location != null)
             if (location.getPhoneNumber() != null) {
                 MyDialog dialog = new MyDialog(activity, new MyDialog.setYesDialog() {

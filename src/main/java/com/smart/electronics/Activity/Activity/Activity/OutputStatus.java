@@ -410,9 +410,9 @@ public class OutputStatus extends AppCompatActivity {
     }
 
     /**
-     * Sends the code once the user confirms, and only then runs shows, which shows the output's new mode.
+     * Sends the code once the user confirms, and only then runs onSent, which shows the output's new mode.
      */
-    private void sendActivationSMS(final String code, final Runnable shows) {
+    private void sendActivationSMS(final String code, final Runnable onSent) {
         if (location != null) {
             if (location.getPhoneNumber() != null) {
                 new MyDialog(activity, new MyDialog.setYesDialog() {
@@ -421,8 +421,8 @@ public class OutputStatus extends AppCompatActivity {
 
                         if (isOK) {
                             Utils.sendSMSMessage(activity, location.getPhoneNumber(), code);
-                            if (shows != null)
-                                shows.run();
+                            if (onSent != null)
+                                onSent.run();
                         }
                     }
                 });

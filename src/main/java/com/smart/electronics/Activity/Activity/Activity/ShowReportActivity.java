@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 public class ShowReportActivity extends AppCompatActivity implements View.OnClickListener, ClassLocationListener.OnLocationStateListener, ClassSMSListener.OnSMSReceiverListener {
 
-    ImageView btnHelp;
+    ImageView btnBackToolbar;
     private ArrayList<Report> reportArray;
     private ShowReportAdapter listreportAdapter;
     private ListView listreport;
@@ -47,8 +47,8 @@ public class ShowReportActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_report);
         listreport = (ListView) findViewById(R.id.listreport);
-        btnHelp = (ImageView) findViewById(R.id.btn_back_toolbar);
-        btnHelp.setOnClickListener(this);
+        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar.setOnClickListener(this);
         ImageView btn_get_report = (ImageView) findViewById(R.id.btn_get_report);
         reportArray = new ArrayList<>();
         reportMessagesList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.report_type_names)));

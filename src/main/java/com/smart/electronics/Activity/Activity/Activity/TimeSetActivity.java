@@ -397,7 +397,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void smsReceived(String phone, String message) {
+    public void smsReceived(String code, String codeNumber) {
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class UserNameActivity extends AppCompatActivity implements View.OnClickListener, ClassSMSListener.OnSMSReceiverListener, ClassLocationListener.OnLocationStateListener {
     protected ImageView btnBackToolbar;
-    private ImageView btn_help, btn_save_zones1, btn_report1, btn_save_send_remotes1, btn_save_zones2, btn_report2, btn_save_send_remotes2;
+    private ImageView btn_help, btn_save_remote1, btn_report1, btn_save_send_remotes1, btn_save_remote2, btn_report2, btn_save_send_remotes2;
     private EditText edt_remote1, edt_remote2, edt_remote3, edt_remote4, edt_remote5, edt_remote6, edt_remote7, edt_remote8;
     DatabaseHandler db;
     Location location;
@@ -60,17 +60,17 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
         remoteEdtList.add(edt_remote7);
         remoteEdtList.add(edt_remote8);
 
-        btn_save_zones1 = findViewById(R.id.btn_save_remote1);
+        btn_save_remote1 = findViewById(R.id.btn_save_remote1);
         btn_report1 = findViewById(R.id.btn_report1);
         btn_save_send_remotes1 = findViewById(R.id.btn_save_send_remotes1);
-        btn_save_zones2 = findViewById(R.id.btn_save_remote2);
+        btn_save_remote2 = findViewById(R.id.btn_save_remote2);
         btn_report2 = findViewById(R.id.btn_report2);
         btn_save_send_remotes2 = findViewById(R.id.btn_save_send_remotes2);
         btn_help = findViewById(R.id.btn_help_dialog);
-        btn_save_zones1.setOnClickListener(this);
+        btn_save_remote1.setOnClickListener(this);
         btn_report1.setOnClickListener(this);
         btn_save_send_remotes1.setOnClickListener(this);
-        btn_save_zones2.setOnClickListener(this);
+        btn_save_remote2.setOnClickListener(this);
         btn_report2.setOnClickListener(this);
         btn_save_send_remotes2.setOnClickListener(this);
         btn_help.setOnClickListener(this);

@@ -92,7 +92,7 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void getZoneSelected() {
+    private void selectAllZones() {
 
         iszone1 = true;
         iszone2 = true;
@@ -191,12 +191,12 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
         btnSaveSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String a = "";
+                String selectedZones = "";
 
                 if (zoneList.size() > 0) {
                     for (int i = 0; i < zoneList.size(); i++) {
                         zoneList.get(i).setLocationID(location.getId());
-                        a += zoneList.get(i).isSelected() + " , ";
+                        selectedZones += zoneList.get(i).isSelected() + " , ";
                         ZonePreferences.setBoolean(activity, "" + i, zoneList.get(i).isSelected());
                     }
 
@@ -210,7 +210,7 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                 ZonePreferences.setBoolean(activity, "isZone7", iszone7);
                 ZonePreferences.setBoolean(activity, "isZone8", iszone8);
                 ZonePreferences.setBoolean(activity, "isZone9", iszone9);
-                Log.i("ASD", a);
+                Log.i("selectedZones", selectedZones);
                 String createCode = crateCode();
                 String result_str = String.format(Locale.US, "*%s**04%d*%s", location.getPass(), 1, createCode);
                 Log.v("result_str", result_str);
@@ -614,7 +614,7 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
     public void LocationChange() {
         if (location != null) {
             zoneList = db.getZones(location.getId());
-            getZoneSelected();
+            selectAllZones();
             initZoneName();
         }
     }

@@ -212,7 +212,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisible() && isVisibleToUser) {
-            Log.v("p3p1Fragment", " is visible");
+            Log.v("MessageStorageFragment", " is visible");
             ClassSMSListener02.getInstance().setListener(this);
             ClassLocationListener.getInstance().setListener(this);
         }
@@ -226,7 +226,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
         return fragment;
     }
 
-    public void t(String msg) {
+    public void toast(String msg) {
         Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -28,7 +28,7 @@ public class ClassDeliverListener {
         this.sentListener = sentListener;
     }
 
-    public void smsDeliverdd(int code) {
+    public void smsDelivered(int code) {
         if (deliveredListener != null) {
             this.code = code;
             notifySMSDelivered();

@@ -15,7 +15,7 @@ public class DeliverReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        ClassDeliverListener.getInstance().smsDeliverdd(getResultCode());
+        ClassDeliverListener.getInstance().smsDelivered(getResultCode());
 
         switch (getResultCode()) {
             case RESULT_OK:

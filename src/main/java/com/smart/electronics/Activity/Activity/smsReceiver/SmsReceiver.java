@@ -77,7 +77,7 @@ public class SmsReceiver extends BroadcastReceiver {
      */
     private String getVerificationCode(String message, Context context) {
         String code = message.substring(2);
-        Log.e("ccodeode", code);
+        Log.e(TAG, code);
         if (code.startsWith("11")){
             Intent intent = new Intent(context, SMSService.class);
             Bundle bundle = new Bundle();
