@@ -97,7 +97,7 @@ public class AppSettingActivity extends AppCompatActivity implements View.OnClic
                 accountType = false;
             }
         }else if (v.getId() == R.id.btn_help_dialog) {
-            HelpDialog helpDialog = new HelpDialog(activity,"راهنمای تنظیمات اپلیکیشن",getString(R.string.help1_2));
+            new HelpDialog(activity,"راهنمای تنظیمات اپلیکیشن",getString(R.string.help1_2));
 
         }
     }

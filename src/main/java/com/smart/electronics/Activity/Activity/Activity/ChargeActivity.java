@@ -85,7 +85,7 @@ public class ChargeActivity extends AppCompatActivity implements View.OnClickLis
         if (v.getId() == R.id.btn_back_toolbar) {
             onBackPressed();
         } else if (v.getId() == R.id.btn_help_dialog) {
-            HelpDialog helpDialog =new HelpDialog(activity,"راهنمای شارژ سیمکارت","شارژ سیم کارت");
+            new HelpDialog(activity,"راهنمای شارژ سیمکارت","شارژ سیم کارت");
         }
     }
 
@@ -107,7 +107,7 @@ public class ChargeActivity extends AppCompatActivity implements View.OnClickLis
     private void sendActivationSMS(final String sms) {
         if (location != null && location.getPhoneNumber() != null) {
             Log.v("sendActivationSMS",location.getPhoneNumber());
-            MyDialog dialog = new MyDialog(this, (dialog1, result) -> {
+            new MyDialog(this, (dialog, result) -> {
                 if (result) {
                     Utils.sendSMSMessage(this, location.getPhoneNumber(), sms);
 

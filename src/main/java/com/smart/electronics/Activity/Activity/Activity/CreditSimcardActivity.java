@@ -123,7 +123,7 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
         if (v.getId() == R.id.btn_back_toolbar) {
             onBackPressed();
         } else if (v.getId() == R.id.btn_help_dialog) {
-            HelpDialog helpDialog = new HelpDialog(
+            new HelpDialog(
                     this,
                     "راهنمای تنظیمات بیشتر",
                     "در این قسمت میتوانید اپراتور سیم کارت دستگاه دزدگیر ، حالت ارسال پیام ها توسط دستگاه و رمز عبور دستگاه را تغییر دهید");
@@ -177,7 +177,7 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
 
     private void sendActivationSMS(final String sms) {
         if (location != null && location.getPhoneNumber() != null) {
-            MyDialog dialog = new MyDialog(this, (dialog1, result) -> {
+            new MyDialog(this, (dialog, result) -> {
                 if (result) {
                     Utils.sendSMSMessage(this, location.getPhoneNumber(), sms);
                     setPass();
@@ -202,7 +202,7 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
     }
 
     private void sendSimTypeSMS(final String sms) {
-        MyDialog dialog = new MyDialog(this, (dialog1, result) -> {
+        new MyDialog(this, (dialog, result) -> {
             if (result) {
                 Utils.sendSMSMessage(this, location.getPhoneNumber(), sms);
                 db.updateExtraLocation(location);

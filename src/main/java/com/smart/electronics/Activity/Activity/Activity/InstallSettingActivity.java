@@ -177,7 +177,6 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                 }
             }
         });
-        final String[] result_str = {""};
         if (location != null) {
             reportSaveSend.setOnTouchListener(new ScaleTouchListener(config) {
                 @Override
@@ -191,9 +190,9 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                         minute = "*141*";
                         to = "*141*1#";
                     }
-                    result_str[0] = String.format("*%s**20*%d!%s!%s!", location.getPass(), location.getReport(), minute, to);
-                    Log.v("result_str", result_str[0]);
-                    sendSimTypeSMS(result_str[0]);
+                    String result_str = String.format("*%s**20*%d!%s!%s!", location.getPass(), location.getReport(), minute, to);
+                    Log.v("result_str", result_str);
+                    sendSimTypeSMS(result_str);
                 }
             });
             reportSave.setOnTouchListener(new ScaleTouchListener(config) {
@@ -209,10 +208,10 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                 public void onClick(View v) {
                     String pass = edtChangeDevisePass.getText().toString().trim();
                     if (!pass.isEmpty()) {
-                        result_str[0] = String.format("*%s**25*%s#", location.getPass(), pass);
-                        Log.v("result_str", result_str[0]);
+                        String result_str = String.format("*%s**25*%s#", location.getPass(), pass);
+                        Log.v("result_str", result_str);
                         setPass();
-                        sendActivationSMS(result_str[0]);
+                        sendActivationSMS(result_str);
                     } else
                         Toast.makeText(activity, "لطفا رمز را وارد کنید", Toast.LENGTH_SHORT).show();
                 }

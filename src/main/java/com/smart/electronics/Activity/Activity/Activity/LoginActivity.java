@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 String version = pInfo.versionName;
 
-                VersionDialog dialog = new VersionDialog(activity,version);
+                new VersionDialog(activity,version);
 
                 break;
             case R.id.btn_call:

@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (Constants.selectedLocation != null) {
 
 
-                    String result_str = String.format("*%s**0" + 1, location.getPass());
+                    String result_str = String.format("*%s**01", location.getPass());
                     sendActivationSMS(result_str + (isMute ? 0 : 1));
                 } else {
                     new HelpDialog(activity, "راهنمای اپلیکیشن", "لطفا برای استفاده از تمام امکانات این اپلیکیشن ابتدا در قسمت تنظیمات محل نصب حداقل یک مکان جدید وارد کنید ");
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (Constants.selectedLocation != null) {
-                    String result_str = String.format("*%s**0" + 2, location.getPass());
+                    String result_str = String.format("*%s**02", location.getPass());
                     sendActivationSMS(result_str + (isMute ? 0 : 1));
                 } else {
                     new HelpDialog(activity, "راهنمای اپلیکیشن", "لطفا برای استفاده از تمام امکانات این اپلیکیشن ابتدا در قسمت تنظیمات محل نصب حداقل یک مکان جدید وارد کنید ");
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 if (Constants.selectedLocation != null) {
-                    String result_str = String.format("*%s**0" + 3, location.getPass());
+                    String result_str = String.format("*%s**03", location.getPass());
                     sendActivationSMS(result_str + (isMute ? 0 : 1));
                 } else {
                     new HelpDialog(activity, "راهنمای اپلیکیشن", "لطفا برای استفاده از تمام امکانات این اپلیکیشن ابتدا در قسمت تنظیمات محل نصب حداقل یک مکان جدید وارد کنید ");
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (location != null)
 
             if (location.getPhoneNumber() != null) {
-                MyDialog dialog = new MyDialog(activity, new MyDialog.setYesDialog() {
+                new MyDialog(activity, new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean b) {
                         if (b) {
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void sendChimeSMS(final String code) {
         if (location != null)
             if (location.getPhoneNumber() != null) {
-                MyDialog dialog = new MyDialog(activity, new MyDialog.setYesDialog() {
+                new MyDialog(activity, new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean b) {
                         if (b) {

@@ -226,10 +226,7 @@ public class OutputSettingActivity extends AppCompatActivity implements View.OnC
 
     private void initialDBPorts() {
         if (location != null) {
-            {
-                ports = db.getPorts(location.getId());
-            }
-
+            ports = db.getPorts(location.getId());
         }
         if (ports.size() == 0) {
             for (int i = 1; i <= 5; i++) {
@@ -519,7 +516,6 @@ public class OutputSettingActivity extends AppCompatActivity implements View.OnC
 
     private void sendActivationSMS(final String result_str) {
         if (location != null && location.getPhoneNumber() != null) {
-            dm.isAdminUser();
             new MyDialog(activity, new MyDialog.setYesDialog() {
                 @Override
                 public void setOkDialog(Dialog dialog, boolean state) {

@@ -292,14 +292,14 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < remoteList.size(); i++) {
                 txtUser.get(i).setText(remoteList.get(i).getName());
             }
-            isUser1 = remoteList.get(0).isSelected() == 1 ? true : false;
-            isUser2 = remoteList.get(1).isSelected() == 1 ? true : false;
-            isUser3 = remoteList.get(2).isSelected() == 1 ? true : false;
-            isUser4 = remoteList.get(3).isSelected() == 1 ? true : false;
-            isUser5 = remoteList.get(4).isSelected() == 1 ? true : false;
-            isUser6 = remoteList.get(5).isSelected() == 1 ? true : false;
-            isUser7 = remoteList.get(6).isSelected() == 1 ? true : false;
-            isUser8 = remoteList.get(7).isSelected() == 1 ? true : false;
+            isUser1 = remoteList.get(0).isSelected() == 1;
+            isUser2 = remoteList.get(1).isSelected() == 1;
+            isUser3 = remoteList.get(2).isSelected() == 1;
+            isUser4 = remoteList.get(3).isSelected() == 1;
+            isUser5 = remoteList.get(4).isSelected() == 1;
+            isUser6 = remoteList.get(5).isSelected() == 1;
+            isUser7 = remoteList.get(6).isSelected() == 1;
+            isUser8 = remoteList.get(7).isSelected() == 1;
             checkUser();
             if (pSettings != null) {
                 if (pSettings.isSingleAlert().equals("0")) {
@@ -368,9 +368,9 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
                         db.updateRemoteActivation(new Remote(7, location.getId(), isUser7));
                         db.updateRemoteActivation(new Remote(8, location.getId(), isUser8));
                         if (isSettingExist){
-                            db.updatePanelSetting(new PanelSetting(location.getId(),pSettings.isAlert()==1?true:false,pSettings.isSingleAlert(),pSettings.getDuration()));
+                            db.updatePanelSetting(new PanelSetting(location.getId(),pSettings.isAlert()==1,pSettings.isSingleAlert(),pSettings.getDuration()));
                         }else {
-                            db.addPanelSetting(new PanelSetting(location.getId(),pSettings.isAlert()==1?true:false,pSettings.isSingleAlert(),pSettings.getDuration()));
+                            db.addPanelSetting(new PanelSetting(location.getId(),pSettings.isAlert()==1,pSettings.isSingleAlert(),pSettings.getDuration()));
                         }
                     }
                 }

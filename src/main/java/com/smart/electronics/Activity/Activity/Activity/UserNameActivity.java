@@ -177,7 +177,6 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
     private void sendActivationSMS(final String str, final int type) {
         if (location != null) {
             if (location.getPhoneNumber() != null) {
-                dm.isAdminUser();
                 new MyDialog(this, new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean isConfirm) {
@@ -219,8 +218,7 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String s = messageBody;
-                String[] split = s.split("!");
+                String[] split = messageBody.split("!");
                 if (split.length >= 4) {
                     if (number.equalsIgnoreCase("09")) {
                         for (int i = 0; i < split.length && i < remoteEdtList.size(); i++) {

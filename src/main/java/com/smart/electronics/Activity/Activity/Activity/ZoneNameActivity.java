@@ -208,7 +208,6 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
     private void sendActivationSMS(final String str, final int type) {
         if (location != null) {
             if (location.getPhoneNumber() != null) {
-                dm.isAdminUser();
                 new MyDialog(activity, new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean isConfirm) {
@@ -251,8 +250,7 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String s = messageBody;
-                String[] split = s.split("!");
+                String[] split = messageBody.split("!");
                 if (number.equalsIgnoreCase("07")) {
                     if (split.length == 5) {
                         if (!split[0].equalsIgnoreCase("")) {

@@ -251,10 +251,10 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
         String str = "";
         if (iszone1) {
             rbZone1.setSelected(true);
-            str += "" + "1";
+            str += "1";
         } else {
             rbZone1.setSelected(false);
-            str += "" + "0";
+            str += "0";
         }
         if (iszone2) {
             rbZone2.setSelected(true);

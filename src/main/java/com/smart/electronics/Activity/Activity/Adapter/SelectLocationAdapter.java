@@ -17,11 +17,11 @@ import java.util.List;
 
 public class SelectLocationAdapter extends ArrayAdapter<Location> implements AdapterView.OnItemSelectedListener {
 
-    private final List<com.smart.electronics.Activity.Activity.model.Location> items;
+    private final List<Location> items;
     private int itemLayoutResource;
     private Context context;
 
-    public SelectLocationAdapter(Context context, int itemLayoutResource, ArrayList<com.smart.electronics.Activity.Activity.model.Location> items) {
+    public SelectLocationAdapter(Context context, int itemLayoutResource, ArrayList<Location> items) {
         super(context, itemLayoutResource,items);
         this.itemLayoutResource = itemLayoutResource;
         this.context = context;
@@ -37,7 +37,7 @@ public class SelectLocationAdapter extends ArrayAdapter<Location> implements Ada
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             itemView = layoutInflater.inflate(itemLayoutResource, null);
         }
-        com.smart.electronics.Activity.Activity.model.Location item = getItem(position);
+        Location item = getItem(position);
 
         TextView txtName = (TextView) itemView.findViewById(R.id.name);
         txtName.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/b_yekan.ttf"));

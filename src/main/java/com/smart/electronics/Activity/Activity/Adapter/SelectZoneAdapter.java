@@ -9,17 +9,18 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.smart.electronics.Activity.Activity.model.Zone;
 import com.smart.electronics.R;
 
 import java.util.List;
 
-public class SelectZoneAdapter extends ArrayAdapter<com.smart.electronics.Activity.Activity.model.Zone> implements AdapterView.OnItemSelectedListener {
+public class SelectZoneAdapter extends ArrayAdapter<Zone> implements AdapterView.OnItemSelectedListener {
 
-    private final List<com.smart.electronics.Activity.Activity.model.Zone> items;
+    private final List<Zone> items;
     private int itemLayoutResource;
     private Context context;
 
-    public SelectZoneAdapter(Context context, int itemLayoutResource, List<com.smart.electronics.Activity.Activity.model.Zone> items) {
+    public SelectZoneAdapter(Context context, int itemLayoutResource, List<Zone> items) {
         super(context, itemLayoutResource,items);
         this.itemLayoutResource = itemLayoutResource;
         this.context = context;
@@ -35,7 +36,7 @@ public class SelectZoneAdapter extends ArrayAdapter<com.smart.electronics.Activi
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             itemView = layoutInflater.inflate(itemLayoutResource, null);
         }
-        com.smart.electronics.Activity.Activity.model.Zone item = getItem(position);
+        Zone item = getItem(position);
 
         TextView txtName = (TextView) itemView.findViewById(R.id.name);
         CheckedTextView chkBox = (CheckedTextView) itemView.findViewById(R.id.cbox);

@@ -15,11 +15,11 @@ import java.util.List;
 
 public class ShowReportAdapter extends ArrayAdapter<Report>{
 
-    private final List<com.smart.electronics.Activity.Activity.model.Report> items;
+    private final List<Report> items;
     private int itemLayoutResource;
     private Context context;
 
-    public ShowReportAdapter(Context context, int itemLayoutResource, ArrayList<com.smart.electronics.Activity.Activity.model.Report> items) {
+    public ShowReportAdapter(Context context, int itemLayoutResource, ArrayList<Report> items) {
         super(context, itemLayoutResource);
         this.itemLayoutResource = itemLayoutResource;
         this.context = context;
@@ -37,7 +37,7 @@ public class ShowReportAdapter extends ArrayAdapter<Report>{
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             itemView = layoutInflater.inflate(itemLayoutResource, null);
         }
-        com.smart.electronics.Activity.Activity.model.Report item = getItem(position);
+        Report item = getItem(position);
 
 
 

@@ -18,6 +18,7 @@ import com.smart.electronics.Activity.Activity.DataManager.DataManager;
 import com.smart.electronics.Activity.Activity.Dialog.MyDialog;
 import com.smart.electronics.Activity.Activity.Interface.ClassLocationListener;
 import com.smart.electronics.Activity.Activity.Interface.ClassSMSListener;
+import com.smart.electronics.Activity.Activity.model.Location;
 import com.smart.electronics.Activity.Activity.model.Memory;
 import com.smart.electronics.Activity.Activity.utils.Constants;
 import com.smart.electronics.Activity.Activity.utils.Utils;
@@ -39,7 +40,7 @@ public class CallStorageFragment extends Fragment implements View.OnClickListene
     private EditText edt_memno8;
     private EditText edt_memno9;
     private EditText edt_memno10;
-    private com.smart.electronics.Activity.Activity.model.Location location;
+    private Location location;
     private DatabaseHandler db;
     private ArrayList<Memory> memoriesList;
     private ArrayList<EditText> memoriesEdtList;
@@ -176,7 +177,6 @@ public class CallStorageFragment extends Fragment implements View.OnClickListene
 
     private void sendActivationSMS(final String result_str) {
         if (location != null && location.getPhoneNumber() != null) {
-            dm.isAdminUser();
             new MyDialog(act, new MyDialog.setYesDialog() {
                 @Override
                 public void setOkDialog(Dialog d, boolean isOK) {

@@ -236,7 +236,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
             if (location.getPhoneNumber() != null) {
                 Log.v("sendActivationSMS", String.valueOf(location.getPhoneNumber()));
 
-                MyDialog dialog = new MyDialog(act, new MyDialog.setYesDialog() {
+                new MyDialog(act, new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean bOk) {
                             if (bOk) {
@@ -253,8 +253,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
 
         if (location != null)
             if (location.getPhoneNumber() != null) {
-                dm.isAdminUser();
-                MyDialog dialog = new MyDialog(act, new MyDialog.setYesDialog() {
+                new MyDialog(act, new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean bOk) {
                         if (bOk) {
@@ -281,8 +280,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
         if (Constants.selectedLocation != null) {
             location = Constants.selectedLocation;
             loadMemory();
-            ArrayList<Memory> tmplist = db.getMemorySMS(location.getId());
-            isNewMemory = !(tmplist.size() > 0);
+            isNewMemory = db.getMemorySMS(location.getId()).size() == 0;
         }
 
     }

@@ -329,7 +329,6 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
     private void sendActivationSMS(final String code) {
         if (location != null) {
             if (location.getPhoneNumber() != null) {
-                dm.isAdminUser();
                 new MyDialog(act, new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean result) {
