@@ -5,6 +5,7 @@
  */
 package com.github.paolorotolo.appintro;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +26,7 @@ public abstract class AppIntro extends AppCompatActivity {
     private ViewPager pager;
     private TextView skipButton, nextButton;
     private CharSequence doneText = "DONE";
-    private int doneTextColor = 0xFFFFFFFF, nextArrowColor = 0xFFFFFFFF;
+    private int doneTextColor = Color.WHITE, nextArrowColor = Color.WHITE;
     private int current;
 
     @Override

@@ -30,7 +30,7 @@ public class NotificationConfirmationStrategy implements ConfirmationStrategy {
     public void confirm(Context context, PendingIntent onConfirmed) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android 8+ drops a notification that has no channel
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "به روز رسانی", NotificationManager.IMPORTANCE_DEFAULT));
             n = Notification.Builder.recoverBuilder(context, notification).setChannelId(CHANNEL_ID).build();
