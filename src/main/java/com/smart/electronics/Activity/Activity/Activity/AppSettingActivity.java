@@ -103,20 +103,20 @@ public class AppSettingActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        swithAdmin = (ImageView) findViewById(R.id.swith_admin);
+        swithAdmin = findViewById(R.id.swith_admin);
         swithAdmin.setOnClickListener(this);
-        swithUser = (ImageView) findViewById(R.id.swith_user);
+        swithUser = findViewById(R.id.swith_user);
         swithUser.setOnClickListener(this);
-        btnAccountType = (ImageView) findViewById(R.id.btn_account_type);
+        btnAccountType = findViewById(R.id.btn_account_type);
         btnAccountType.setOnClickListener(this);
-        edtPassword = (EditText) findViewById(R.id.edt_password);
-        btnChangePassword = (ImageView) findViewById(R.id.btn_change_password);
+        edtPassword = findViewById(R.id.edt_password);
+        btnChangePassword = findViewById(R.id.btn_change_password);
         btnChangePassword.setOnClickListener(this);
-        btnFactoryReset = (ImageView) findViewById(R.id.btn_factory_reset);
+        btnFactoryReset = findViewById(R.id.btn_factory_reset);
         btnFactoryReset.setOnClickListener(this);
-        btnHelp = (ImageView) findViewById(R.id.btn_help_dialog);
+        btnHelp = findViewById(R.id.btn_help_dialog);
         btnHelp.setOnClickListener(this);
 
         activity = this;

@@ -91,17 +91,17 @@ public class ChargeActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initView() {
         activity = this;
-        btnChargeActive = (ImageView) findViewById(R.id.btn_charge_active);
-        btnVisitCharge = (ImageView) findViewById(R.id.btn_visit_charge);
-        btnPeriodReport = (ImageView) findViewById(R.id.btn_period_report);
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnChargeActive = findViewById(R.id.btn_charge_active);
+        btnVisitCharge = findViewById(R.id.btn_visit_charge);
+        btnPeriodReport = findViewById(R.id.btn_period_report);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        btnHelp = (ImageView) findViewById(R.id.btn_help_dialog);
+        btnHelp = findViewById(R.id.btn_help_dialog);
         btnHelp.setOnClickListener(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        imgMci = (ImageView) findViewById(R.id.img_mci);
-        imgMtn = (ImageView) findViewById(R.id.img_mtn);
-        editCharge = (EditText) findViewById(R.id.edt_charge);
+        toolbar = findViewById(R.id.toolbar);
+        imgMci = findViewById(R.id.img_mci);
+        imgMtn = findViewById(R.id.img_mtn);
+        editCharge = findViewById(R.id.edt_charge);
     }
 
     private void sendActivationSMS(final String sms) {

@@ -158,20 +158,20 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        rbLimit = (RadioButton) findViewById(R.id.rb_limit1);
-        rbFull = (RadioButton) findViewById(R.id.rb_full1);
-        radioG = (RadioGroup) findViewById(R.id.radioG1);
-        btnChooseLocation = (TextView) findViewById(R.id.btn_chose_location);
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        rbLimit = findViewById(R.id.rb_limit1);
+        rbFull = findViewById(R.id.rb_full1);
+        radioG = findViewById(R.id.radioG1);
+        btnChooseLocation = findViewById(R.id.btn_chose_location);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        btnMci = (ImageView) findViewById(R.id.btn_mci);
-        btnMtn = (ImageView) findViewById(R.id.btn_mtn);
-        btnHelpDialog = (ImageView) findViewById(R.id.btn_help_dialog);
+        btnMci = findViewById(R.id.btn_mci);
+        btnMtn = findViewById(R.id.btn_mtn);
+        btnHelpDialog = findViewById(R.id.btn_help_dialog);
         btnHelpDialog.setOnClickListener(this);
-        btnSaveSend = (ImageView) findViewById(R.id.btn_save_send);
+        btnSaveSend = findViewById(R.id.btn_save_send);
         btnSaveSend.setOnClickListener(this);
-        txtPass = (EditText) findViewById(R.id.txt_pass);
-        btnSaveSend2 = (ImageView) findViewById(R.id.btn_save_send2);
+        txtPass = findViewById(R.id.txt_pass);
+        btnSaveSend2 = findViewById(R.id.btn_save_send2);
         btnSaveSend2.setOnClickListener(this);
     }
 

@@ -38,12 +38,12 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        help1 = (TextView) findViewById(R.id.help1);
-        help2 = (TextView) findViewById(R.id.help2);
-        help3 = (TextView) findViewById(R.id.help3);
-        help4 = (TextView) findViewById(R.id.help4);
+        help1 = findViewById(R.id.help1);
+        help2 = findViewById(R.id.help2);
+        help3 = findViewById(R.id.help3);
+        help4 = findViewById(R.id.help4);
 
     }
 }

@@ -504,20 +504,20 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
      * مقدارهی اولیه Viewها و در نظر گرفتن خاصیت های پیش فرض
      */
     private void initView() {
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        btnChoseLocation = (TextView) findViewById(R.id.btn_chose_location);
-        edtInstallName = (EditText) findViewById(R.id.edt_install_name);
-        spDeviceModel = (Spinner) findViewById(R.id.sp_device_model);
-        edtSimNumber = (EditText) findViewById(R.id.edt_sim_number);
-        edtDevicePassword = (EditText) findViewById(R.id.edt_device_password);
-        btnSave = (ImageView) findViewById(R.id.btn_save);
+        btnChoseLocation = findViewById(R.id.btn_chose_location);
+        edtInstallName = findViewById(R.id.edt_install_name);
+        spDeviceModel = findViewById(R.id.sp_device_model);
+        edtSimNumber = findViewById(R.id.edt_sim_number);
+        edtDevicePassword = findViewById(R.id.edt_device_password);
+        btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(this);
-        btnNew = (ImageView) findViewById(R.id.btn_new);
+        btnNew = findViewById(R.id.btn_new);
         btnNew.setOnClickListener(this);
-        btnDelete = (ImageView) findViewById(R.id.btn_delete);
+        btnDelete = findViewById(R.id.btn_delete);
         activity = this;
-        btnHelp = (ImageView) findViewById(R.id.btn_help_dialog);
+        btnHelp = findViewById(R.id.btn_help_dialog);
         btnHelp.setOnClickListener(this);
         db = new DatabaseHandler(this);
         data = new DataManager(this);
@@ -536,7 +536,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         edtInstallerName = findViewById(R.id.edt_installer_name);
         btnSaveInstallerName = findViewById(R.id.btn_save_installer_name);
         btnRegiserInstallerName = findViewById(R.id.btn_regiser_installer_name);
-        radioG = (RadioGroup) findViewById(R.id.radioG);
+        radioG = findViewById(R.id.radioG);
         tSetting1 = new TimeSetting();
         tSetting2 = new TimeSetting();
     }

@@ -211,10 +211,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        txtpass = (TextView) findViewById(R.id.txtPass);
-        btnVersion = (ImageView) findViewById(R.id.btn_version);
+        txtpass = findViewById(R.id.txtPass);
+        btnVersion = findViewById(R.id.btn_version);
         btnVersion.setOnClickListener(this);
-        btnCall = (ImageView) findViewById(R.id.btn_call);
+        btnCall = findViewById(R.id.btn_call);
         btnCall.setOnClickListener(this);
     }
 

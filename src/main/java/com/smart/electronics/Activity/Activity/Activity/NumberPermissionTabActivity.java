@@ -50,13 +50,13 @@ public class NumberPermissionTabActivity extends AppCompatActivity implements Vi
 
     private void initView() {
 
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        btnHelp = (ImageView) findViewById(R.id.btn_help_dialog);
+        btnHelp = findViewById(R.id.btn_help_dialog);
         btnHelp.setOnClickListener(this);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
     }
 }

@@ -125,7 +125,7 @@ public class OutputSettingActivity extends AppCompatActivity implements View.OnC
         btn_save_output.setOnClickListener(this);
         btn_set.setOnClickListener(this);
 
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
 
     }

@@ -433,28 +433,28 @@ public class OutputStatus extends AppCompatActivity {
     }
 
     private void initView() {
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
-        btnStatus1On = (ImageView) findViewById(R.id.btn_status1_on);
-        btnStatus1Off = (ImageView) findViewById(R.id.btn_status1_off);
-        btnStatus1Momentary = (ImageView) findViewById(R.id.btn_status1_momentary);
-        btnStatus2On = (ImageView) findViewById(R.id.btn_status2_on);
-        btnStatus2Off = (ImageView) findViewById(R.id.btn_status2_off);
-        btnStatus2Momentary = (ImageView) findViewById(R.id.btn_status2_momentary);
-        btnStatus3On = (ImageView) findViewById(R.id.btn_status3_on);
-        btnStatus3Off = (ImageView) findViewById(R.id.btn_status3_off);
-        btnStatus3Momentary = (ImageView) findViewById(R.id.btn_status3_momentary);
-        btnStatus4On = (ImageView) findViewById(R.id.btn_status4_on);
-        btnStatus4Off = (ImageView) findViewById(R.id.btn_status4_off);
-        btnStatus4Momentary = (ImageView) findViewById(R.id.btn_status4_momentary);
-        btnStatus5On = (ImageView) findViewById(R.id.btn_status5_on);
-        btnStatus5Off = (ImageView) findViewById(R.id.btn_status5_off);
-        btnStatus5Momentary = (ImageView) findViewById(R.id.btn_status5_momentary);
-        btnOutputStatus = (ImageView) findViewById(R.id.btn_output_status);
-        portName1 = (TextView) findViewById(R.id.port1_name);
-        portName2 = (TextView) findViewById(R.id.port2_name);
-        portName3 = (TextView) findViewById(R.id.port3_name);
-        portName4 = (TextView) findViewById(R.id.port4_name);
-        portName5 = (TextView) findViewById(R.id.port5_name);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
+        btnStatus1On = findViewById(R.id.btn_status1_on);
+        btnStatus1Off = findViewById(R.id.btn_status1_off);
+        btnStatus1Momentary = findViewById(R.id.btn_status1_momentary);
+        btnStatus2On = findViewById(R.id.btn_status2_on);
+        btnStatus2Off = findViewById(R.id.btn_status2_off);
+        btnStatus2Momentary = findViewById(R.id.btn_status2_momentary);
+        btnStatus3On = findViewById(R.id.btn_status3_on);
+        btnStatus3Off = findViewById(R.id.btn_status3_off);
+        btnStatus3Momentary = findViewById(R.id.btn_status3_momentary);
+        btnStatus4On = findViewById(R.id.btn_status4_on);
+        btnStatus4Off = findViewById(R.id.btn_status4_off);
+        btnStatus4Momentary = findViewById(R.id.btn_status4_momentary);
+        btnStatus5On = findViewById(R.id.btn_status5_on);
+        btnStatus5Off = findViewById(R.id.btn_status5_off);
+        btnStatus5Momentary = findViewById(R.id.btn_status5_momentary);
+        btnOutputStatus = findViewById(R.id.btn_output_status);
+        portName1 = findViewById(R.id.port1_name);
+        portName2 = findViewById(R.id.port2_name);
+        portName3 = findViewById(R.id.port3_name);
+        portName4 = findViewById(R.id.port4_name);
+        portName5 = findViewById(R.id.port5_name);
         db = new DatabaseHandler(this);
         location = Constants.selectedLocation;
         activity = this;
@@ -462,11 +462,11 @@ public class OutputStatus extends AppCompatActivity {
         if (location != null) {
             ports = db.getPorts(location.getId());
         }
-        output1 = (LinearLayout) findViewById(R.id.output1);
-        output2 = (LinearLayout) findViewById(R.id.output2);
-        output3 = (LinearLayout) findViewById(R.id.output3);
-        output4 = (LinearLayout) findViewById(R.id.output4);
-        output5 = (LinearLayout) findViewById(R.id.output5);
+        output1 = findViewById(R.id.output1);
+        output2 = findViewById(R.id.output2);
+        output3 = findViewById(R.id.output3);
+        output4 = findViewById(R.id.output4);
+        output5 = findViewById(R.id.output5);
     }
 
 

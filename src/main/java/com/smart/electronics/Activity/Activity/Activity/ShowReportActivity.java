@@ -46,10 +46,10 @@ public class ShowReportActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_report);
-        listreport = (ListView) findViewById(R.id.listreport);
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        listreport = findViewById(R.id.listreport);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        ImageView btn_get_report = (ImageView) findViewById(R.id.btn_get_report);
+        ImageView btn_get_report = findViewById(R.id.btn_get_report);
         reportArray = new ArrayList<>();
         reportMessagesList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.report_type_names)));
         listreportAdapter = new ShowReportAdapter(this, R.layout.item_report, reportArray);

@@ -142,15 +142,15 @@ public class TahrikTextActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        btnEnternalTahrit = (ImageView) findViewById(R.id.btn_enternal_tahrit);
-        btnExternalTahrit = (ImageView) findViewById(R.id.btn_external_tahrit);
+        btnEnternalTahrit = findViewById(R.id.btn_enternal_tahrit);
+        btnExternalTahrit = findViewById(R.id.btn_external_tahrit);
         activity = this;
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
-        dialogHelp = (ImageView) findViewById(R.id.dialog_help);
+        dialogHelp = findViewById(R.id.dialog_help);
         dialogHelp.setOnClickListener(this);
-        edt_irritation = (EditText) findViewById(R.id.edt_irritation);
-        btn_send = (ImageView) findViewById(R.id.btn_send_tahrik);
+        edt_irritation = findViewById(R.id.edt_irritation);
+        btn_send = findViewById(R.id.btn_send_tahrik);
         btn_send.setOnClickListener(this);
     }
 }

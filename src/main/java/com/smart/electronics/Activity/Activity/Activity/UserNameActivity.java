@@ -257,7 +257,7 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
         //toolbar
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
     }
 }

@@ -48,16 +48,16 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
         trow_zoon7 = findViewById(R.id.trow_zoon7);
         trow_zoon8 = findViewById(R.id.trow_zoon8);
 
-        edt_zoon1 = (EditText) findViewById(R.id.edt_zoon1);
-        edt_zoon2 = (EditText) findViewById(R.id.edt_zoon2);
-        edt_zoon3 = (EditText) findViewById(R.id.edt_zoon3);
-        edt_zoon4 = (EditText) findViewById(R.id.edt_zoon4);
-        edt_zoon5 = (EditText) findViewById(R.id.edt_zoon5);
+        edt_zoon1 = findViewById(R.id.edt_zoon1);
+        edt_zoon2 = findViewById(R.id.edt_zoon2);
+        edt_zoon3 = findViewById(R.id.edt_zoon3);
+        edt_zoon4 = findViewById(R.id.edt_zoon4);
+        edt_zoon5 = findViewById(R.id.edt_zoon5);
 
-        edt_zoon6 = (EditText) findViewById(R.id.edt_zoon6);
-        edt_zoon7 = (EditText) findViewById(R.id.edt_zoon7);
-        edt_zoon8 = (EditText) findViewById(R.id.edt_zoon8);
-        edt_zoon9 = (EditText) findViewById(R.id.edt_zoon9);
+        edt_zoon6 = findViewById(R.id.edt_zoon6);
+        edt_zoon7 = findViewById(R.id.edt_zoon7);
+        edt_zoon8 = findViewById(R.id.edt_zoon8);
+        edt_zoon9 = findViewById(R.id.edt_zoon9);
 
         btn_save_zones1 = findViewById(R.id.btn_save_zones1);
         btn_report1 = findViewById(R.id.btn_report1);
@@ -323,7 +323,7 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
         //toolbar
-        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar = findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
     }
 

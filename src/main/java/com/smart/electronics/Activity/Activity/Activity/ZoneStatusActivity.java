@@ -321,17 +321,17 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
     private void initView() {
 
         btnBackToolbar = findViewById(R.id.btn_back_toolbar);
-        btnSaveSend = (ImageView) findViewById(R.id.btn_save_Send);
-        btnUpdate = (ImageView) findViewById(R.id.btn_update);
-        rbZone1 = (ImageView) findViewById(R.id.rb_zone1);
-        rbZone2 = (ImageView) findViewById(R.id.rb_zone2);
-        rbZone3 = (ImageView) findViewById(R.id.rb_zone3);
-        rbZone4 = (ImageView) findViewById(R.id.rb_zone4);
-        rbZone5 = (ImageView) findViewById(R.id.rb_zone5);
-        rbZone6 = (ImageView) findViewById(R.id.rb_zone6);
-        rbZone7 = (ImageView) findViewById(R.id.rb_zone7);
-        rbZone8 = (ImageView) findViewById(R.id.rb_zone8);
-        rbZone9 = (ImageView) findViewById(R.id.rb_zone9);
+        btnSaveSend = findViewById(R.id.btn_save_Send);
+        btnUpdate = findViewById(R.id.btn_update);
+        rbZone1 = findViewById(R.id.rb_zone1);
+        rbZone2 = findViewById(R.id.rb_zone2);
+        rbZone3 = findViewById(R.id.rb_zone3);
+        rbZone4 = findViewById(R.id.rb_zone4);
+        rbZone5 = findViewById(R.id.rb_zone5);
+        rbZone6 = findViewById(R.id.rb_zone6);
+        rbZone7 = findViewById(R.id.rb_zone7);
+        rbZone8 = findViewById(R.id.rb_zone8);
+        rbZone9 = findViewById(R.id.rb_zone9);
         rbZone1.setOnClickListener(this);
         rbZone2.setOnClickListener(this);
         rbZone3.setOnClickListener(this);
@@ -352,19 +352,19 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
 
         activity = this;
 
-        btnHelp = (ImageView) findViewById(R.id.btn_help);
+        btnHelp = findViewById(R.id.btn_help);
         btnHelp.setOnClickListener(this);
 
 
-        txtZoneName1 = (TextView) findViewById(R.id.txt_zone_name1);
-        txtZoneName2 = (TextView) findViewById(R.id.txt_zone_name2);
-        txtZoneName3 = (TextView) findViewById(R.id.txt_zone_name3);
-        txtZoneName4 = (TextView) findViewById(R.id.txt_zone_name4);
-        txtZoneName5 = (TextView) findViewById(R.id.txt_zone_name5);
-        txtZoneName6 = (TextView) findViewById(R.id.txt_zone_name6);
-        txtZoneName7 = (TextView) findViewById(R.id.txt_zone_name7);
-        txtZoneName8 = (TextView) findViewById(R.id.txt_zone_name8);
-        txtZoneName9 = (TextView) findViewById(R.id.txt_zone_name9);
+        txtZoneName1 = findViewById(R.id.txt_zone_name1);
+        txtZoneName2 = findViewById(R.id.txt_zone_name2);
+        txtZoneName3 = findViewById(R.id.txt_zone_name3);
+        txtZoneName4 = findViewById(R.id.txt_zone_name4);
+        txtZoneName5 = findViewById(R.id.txt_zone_name5);
+        txtZoneName6 = findViewById(R.id.txt_zone_name6);
+        txtZoneName7 = findViewById(R.id.txt_zone_name7);
+        txtZoneName8 = findViewById(R.id.txt_zone_name8);
+        txtZoneName9 = findViewById(R.id.txt_zone_name9);
     }
 
 

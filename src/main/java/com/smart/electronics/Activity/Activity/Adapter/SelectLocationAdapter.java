@@ -39,7 +39,7 @@ public class SelectLocationAdapter extends ArrayAdapter<Location> implements Ada
         }
         Location item = getItem(position);
 
-        TextView txtName = (TextView) itemView.findViewById(R.id.name);
+        TextView txtName = itemView.findViewById(R.id.name);
         txtName.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/b_yekan.ttf"));
         txtName.setText(item.getName());
 

@@ -38,8 +38,8 @@ public class SelectZoneAdapter extends ArrayAdapter<Zone> implements AdapterView
         }
         Zone item = getItem(position);
 
-        TextView txtName = (TextView) itemView.findViewById(R.id.name);
-        CheckedTextView chkBox = (CheckedTextView) itemView.findViewById(R.id.cbox);
+        TextView txtName = itemView.findViewById(R.id.name);
+        CheckedTextView chkBox = itemView.findViewById(R.id.cbox);
         chkBox.setText(item.getName());
         if (item.isSelected()) {
             chkBox.setChecked(true);

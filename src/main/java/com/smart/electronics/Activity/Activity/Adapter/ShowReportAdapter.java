@@ -41,10 +41,10 @@ public class ShowReportAdapter extends ArrayAdapter<Report>{
 
 
 
-        TextView txtTime = (TextView) itemView.findViewById(R.id.txt_time);
-        TextView txtDate = (TextView) itemView.findViewById(R.id.txt_date);
-        TextView txtDescription = (TextView) itemView.findViewById(R.id.txt_description);
-        TextView txtnumber = (TextView) itemView.findViewById(R.id.txt_number);
+        TextView txtTime = itemView.findViewById(R.id.txt_time);
+        TextView txtDate = itemView.findViewById(R.id.txt_date);
+        TextView txtDescription = itemView.findViewById(R.id.txt_description);
+        TextView txtnumber = itemView.findViewById(R.id.txt_number);
 
         txtDescription.setText(item.getDescription());
         txtDate.setText(item.getDate());

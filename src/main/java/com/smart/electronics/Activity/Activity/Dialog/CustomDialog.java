@@ -22,8 +22,8 @@ public class CustomDialog {
         dialog.setContentView(R.layout.dialog);
         dialog.setCancelable(true);
 
-        dialogYesBtn = ((ImageView) dialog.findViewById(R.id.btn_yes));
-        dialogNoBtn = ((ImageView) dialog.findViewById(R.id.btn_no));
+        dialogYesBtn = dialog.findViewById(R.id.btn_yes);
+        dialogNoBtn = dialog.findViewById(R.id.btn_no);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         dialog.show();

@@ -22,8 +22,8 @@ public class MyDialog {
         dialog.setContentView(R.layout.dialog_send_message);
         dialog.setCancelable(true);
 
-        dialogYesBtn = ((ImageView) dialog.findViewById(R.id.dialog_yes_btn));
-        dialogNoBtn = ((ImageView) dialog.findViewById(R.id.dialog_no_btn));
+        dialogYesBtn = dialog.findViewById(R.id.dialog_yes_btn);
+        dialogNoBtn = dialog.findViewById(R.id.dialog_no_btn);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         dialog.show();

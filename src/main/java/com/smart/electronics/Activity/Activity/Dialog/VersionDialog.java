@@ -20,7 +20,7 @@ public class VersionDialog {
         dialog.setContentView(R.layout.version_dialog);
         dialog.setCancelable(true);
 
-        txtVersion = (TextView) dialog.findViewById(R.id.txtVersion);
+        txtVersion = dialog.findViewById(R.id.txtVersion);
         txtVersion.setText(version);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -85,8 +85,8 @@ public class CallStorageFragment extends Fragment implements View.OnClickListene
         ClassLocationListener.getInstance().setListener(this);
         ClassSMSListener.getInstance().setListener(this);
 
-        btn_report = (ImageView) view.findViewById(R.id.btn_report_call);
-        btn_save_send = (ImageView) view.findViewById(R.id.btn_save_send_call);
+        btn_report = view.findViewById(R.id.btn_report_call);
+        btn_save_send = view.findViewById(R.id.btn_save_send_call);
 
         btn_save_send.setOnClickListener(this);
         btn_report.setOnClickListener(this);
