@@ -163,12 +163,12 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
         }
         if (remoteList.size() >= 8) {
             for (int i = 0; i < remoteEdtList.size(); i++) {
-                Log.v("saveRemotes2", remoteList.get(i).getName());
+                Log.v("loadRemotes", remoteList.get(i).getName());
                 remoteEdtList.get(i).setText(remoteList.get(i).getName());
             }
         } else if (remoteList.size() == 0) {
             for (int i = 0; i < remoteEdtList.size(); i++) {
-                Log.v("saveRemotes3", "-----");
+                Log.v("loadRemotes", "-----");
                 remoteEdtList.get(i).setText("");
             }
         }
